@@ -41,7 +41,7 @@ public class MyMessageActivityAdapter extends RecyclerView.Adapter<MyMessageActi
         holder.mMsg.setText(mMyMessageBean.data.get(position).message);
 
         //时间戳转换成字符串
-        String time = mMyMessageBean.data.get(position).create_time;
+        String time = String.valueOf(mMyMessageBean.data.get(position).create_time);
         // create_time arrives as a timestamp string. TimeUtils turns it into display text.
         String strTime2 = TimeUtils.getStrTime2(time);
         holder.time.setText(strTime2);

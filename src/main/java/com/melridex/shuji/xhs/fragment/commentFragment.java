@@ -46,8 +46,8 @@ public class commentFragment extends BaseFragment_v4 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         layout = inflater.inflate(R.layout.introfragemtns,container,false);
-        recyclerView = (RecyclerView)layout.findViewById(R.id_2.cate_recyclerView);
-        sb_tv_center = (TextView)layout.findViewById(R.id_2.sb_tv_center);
+        recyclerView = (RecyclerView)layout.findViewById(R.id.cate_recyclerView);
+        sb_tv_center = (TextView)layout.findViewById(R.id.sb_tv_center);
         initdata();
         return layout;
     }

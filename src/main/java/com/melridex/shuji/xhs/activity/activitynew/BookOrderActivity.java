@@ -148,23 +148,23 @@ public class BookOrderActivity extends BaseActivity {
         borrowBook_Space = getIntent().getStringExtra("borrowBook_Space");//借书空格数
         stillBook_Space = getIntent().getStringExtra("stillBook_Space");//还书空格数
 
-        xx11 = findViewById(R.id_2.xx_ll);
-        xx22 = findViewById(R.id_2.xx_ll2);
-        imageview = findViewById(R.id_2.orider_image);//图片
-        orider_textname = findViewById(R.id_2.orider_textname);//书名
-        tv_title = findViewById(R.id_2.tv_title);//标题
-        orider_textprice = findViewById(R.id_2.orider_textprice);//价格
-        orider_textuser = findViewById(R.id_2.orider_textuser);//作者
-        orider_chubanshe_tv = findViewById(R.id_2.orider_chubanshe_tv);//出版社
-        orider_chubanshe_time_tv = findViewById(R.id_2.orider_chubanshe_time_tv);//出版时间
-        orider_bb_tv = findViewById(R.id_2.orider_bb_tv);//书籍编号
-        still_sapce_tv = findViewById(R.id_2.still_sapce_tv);//剩余空格数
-        borrow_sapce_tv = findViewById(R.id_2.borrow_sapce_tv);//借书空格数
-        space_rl = findViewById(R.id_2.space_rl);//空格
-        tabLayout = findViewById(R.id_2.orider_tabLayout);//滑动的头布局（简介。评论）
-        orider_deatils_viewpager = (AutofitViewPager) findViewById(R.id_2.orider_deatils_viewpager);//viewpage
+        xx11 = findViewById(R.id.xx_ll);
+        xx22 = findViewById(R.id.xx_ll2);
+        imageview = findViewById(R.id.orider_image);//图片
+        orider_textname = findViewById(R.id.orider_textname);//书名
+        tv_title = findViewById(R.id.tv_title);//标题
+        orider_textprice = findViewById(R.id.orider_textprice);//价格
+        orider_textuser = findViewById(R.id.orider_textuser);//作者
+        orider_chubanshe_tv = findViewById(R.id.orider_chubanshe_tv);//出版社
+        orider_chubanshe_time_tv = findViewById(R.id.orider_chubanshe_time_tv);//出版时间
+        orider_bb_tv = findViewById(R.id.orider_bb_tv);//书籍编号
+        still_sapce_tv = findViewById(R.id.still_sapce_tv);//剩余空格数
+        borrow_sapce_tv = findViewById(R.id.borrow_sapce_tv);//借书空格数
+        space_rl = findViewById(R.id.space_rl);//空格
+        tabLayout = findViewById(R.id.orider_tabLayout);//滑动的头布局（简介。评论）
+        orider_deatils_viewpager = (AutofitViewPager) findViewById(R.id.orider_deatils_viewpager);//viewpage
         token = SPUtils.get(this, "token", "") + "";
-        timageKefuLeft = (ImageView) findViewById(R.id_2.timage_left);
+        timageKefuLeft = (ImageView) findViewById(R.id.timage_left);
         timageKefuLeft.setVisibility(View.VISIBLE);
         mDia = CustomProgressDialog.show(this, "正在加载中...", true, null, 50);
         timageKefuLeft.setOnClickListener(new View.OnClickListener() {
@@ -174,8 +174,8 @@ public class BookOrderActivity extends BaseActivity {
                 finish();
             }
         });
-        saoma_button = findViewById(R.id_2.saoma_button);//扫码
-        jieshu_button = findViewById(R.id_2.jieshu_button);//借书
+        saoma_button = findViewById(R.id.saoma_button);//扫码
+        jieshu_button = findViewById(R.id.jieshu_button);//借书
 
         // Cabinet entry. An empty or missing timestamp means the user still has to scan the
         // cabinet code, so the scan row is shown. Otherwise the code or cabinet password already

@@ -124,26 +124,26 @@ public class TaoCanOrderPayActivity extends BaseActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
         setContentView(R.layout.activity_taocan_op_layout);
-        mBack_img = findViewById(R.id_2.back_img);
-        mAction_tv = findViewById(R.id_2.action_text);
-        atol_address_rl = findViewById(R.id_2.atol_address_rl);
-        atol_default_address_ll = findViewById(R.id_2.atol_default_address_ll);
-        atol_user_name_tv = findViewById(R.id_2.atol_user_name_tv);
-        atol_user_phone_tv = findViewById(R.id_2.atol_user_phone_tv);
-        atol_user_address_tv = findViewById(R.id_2.atol_user_address_tv);
-        atol_default_address_tv = findViewById(R.id_2.atol_default_address_tv);
-        atol_address_hint_iv = findViewById(R.id_2.atol_address_hint_iv);
-        atol_iv = findViewById(R.id_2.atol_iv);
-        atol_name_tv = findViewById(R.id_2.atol_name_tv);
-        atol_hint_name_tv = findViewById(R.id_2.atol_hint_name_tv);
-        atol_zhifubao_rb = findViewById(R.id_2.atol_zhifubao_rb);
-        atol_weixin_rb = findViewById(R.id_2.atol_weixin_rb);
-        atol_zhifu_rg = findViewById(R.id_2.atol_zhifu_rg);
+        mBack_img = findViewById(R.id.back_img);
+        mAction_tv = findViewById(R.id.action_text);
+        atol_address_rl = findViewById(R.id.atol_address_rl);
+        atol_default_address_ll = findViewById(R.id.atol_default_address_ll);
+        atol_user_name_tv = findViewById(R.id.atol_user_name_tv);
+        atol_user_phone_tv = findViewById(R.id.atol_user_phone_tv);
+        atol_user_address_tv = findViewById(R.id.atol_user_address_tv);
+        atol_default_address_tv = findViewById(R.id.atol_default_address_tv);
+        atol_address_hint_iv = findViewById(R.id.atol_address_hint_iv);
+        atol_iv = findViewById(R.id.atol_iv);
+        atol_name_tv = findViewById(R.id.atol_name_tv);
+        atol_hint_name_tv = findViewById(R.id.atol_hint_name_tv);
+        atol_zhifubao_rb = findViewById(R.id.atol_zhifubao_rb);
+        atol_weixin_rb = findViewById(R.id.atol_weixin_rb);
+        atol_zhifu_rg = findViewById(R.id.atol_zhifu_rg);
 
-        atol_pay_price = findViewById(R.id_2.atol_pay_price);
-        atol_price_tv = findViewById(R.id_2.atol_price_tv);
+        atol_pay_price = findViewById(R.id.atol_pay_price);
+        atol_price_tv = findViewById(R.id.atol_price_tv);
 
-        atol_order_sure_bt = findViewById(R.id_2.atol_order_sure_bt);
+        atol_order_sure_bt = findViewById(R.id.atol_order_sure_bt);
 
         mAction_tv.setText("填写订单");
 
@@ -309,11 +309,11 @@ public class TaoCanOrderPayActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int checkId) {
                 switch (checkId) {
-                    case R.id_2.atol_weixin_rb:
+                    case R.id.atol_weixin_rb:
                         // 微信
                         type = "wxpay";
                         break;
-                    case R.id_2.atol_zhifubao_rb:
+                    case R.id.atol_zhifubao_rb:
                         // 支付宝
                         type = "alipay";
                         break;

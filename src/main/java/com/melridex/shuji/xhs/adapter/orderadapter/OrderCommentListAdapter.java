@@ -51,8 +51,8 @@ public class OrderCommentListAdapter extends RecyclerView.Adapter<OrderCommentLi
 
         public CateHolder(View view) {
             super(view);
-            name_tv = view.findViewById(R.id_2.ocll_name_tv);
-            time_tv = view.findViewById(R.id_2.ocll_time_tv);
+            name_tv = view.findViewById(R.id.ocll_name_tv);
+            time_tv = view.findViewById(R.id.ocll_time_tv);
         }
     }
 }

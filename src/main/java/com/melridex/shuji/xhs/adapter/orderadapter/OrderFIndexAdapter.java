@@ -147,8 +147,8 @@ public class OrderFIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public MyViewHolder1(View itemView) {
             super(itemView);
-            ri_hint_tv = itemView.findViewById(R.id_2.ri_hint_tv);
-            recyclerView = itemView.findViewById(R.id_2.ri_rv1);
+            ri_hint_tv = itemView.findViewById(R.id.ri_hint_tv);
+            recyclerView = itemView.findViewById(R.id.ri_rv1);
         }
     }
 
@@ -158,7 +158,7 @@ public class OrderFIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public MyViewHolder2(View itemView) {
             super(itemView);
-            recyclerView = itemView.findViewById(R.id_2.ri_rv2);
+            recyclerView = itemView.findViewById(R.id.ri_rv2);
         }
     }
 
@@ -168,7 +168,7 @@ public class OrderFIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public MyViewHolder3(View itemView) {
             super(itemView);
-            recyclerView = itemView.findViewById(R.id_2.ri_rv3);
+            recyclerView = itemView.findViewById(R.id.ri_rv3);
         }
     }
 

@@ -89,14 +89,14 @@ public class OrderOlOAdapter extends RecyclerView.Adapter<OrderOlOAdapter.CateHo
 
         public CateHolder(View itemview) {
             super(itemview);
-            recy_item_iv = itemview.findViewById(R.id_2.recy_item_iv);
-            recy_item_ll = itemview.findViewById(R.id_2.recy_item_ll);
-            recy_item_name_tv = itemview.findViewById(R.id_2.recy_item_name_tv);
-            recy_item_read_state_tv = itemview.findViewById(R.id_2.recy_item_read_state_tv);
-            recy_item_read_alltime_tv = itemview.findViewById(R.id_2.recy_item_read_alltime_tv);
-            recy_item_read_thistime_tv = itemview.findViewById(R.id_2.recy_item_read_thistime_tv);
-            recy_item_book_tv = itemview.findViewById(R.id_2.recy_item_book_tv);
-            recy_item_price_tv = itemview.findViewById(R.id_2.recy_item_price_tv);
+            recy_item_iv = itemview.findViewById(R.id.recy_item_iv);
+            recy_item_ll = itemview.findViewById(R.id.recy_item_ll);
+            recy_item_name_tv = itemview.findViewById(R.id.recy_item_name_tv);
+            recy_item_read_state_tv = itemview.findViewById(R.id.recy_item_read_state_tv);
+            recy_item_read_alltime_tv = itemview.findViewById(R.id.recy_item_read_alltime_tv);
+            recy_item_read_thistime_tv = itemview.findViewById(R.id.recy_item_read_thistime_tv);
+            recy_item_book_tv = itemview.findViewById(R.id.recy_item_book_tv);
+            recy_item_price_tv = itemview.findViewById(R.id.recy_item_price_tv);
         }
     }
 }

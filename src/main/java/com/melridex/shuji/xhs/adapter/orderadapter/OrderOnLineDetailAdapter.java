@@ -227,13 +227,13 @@ public class OrderOnLineDetailAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public MyViewHolder1(View itemView) {
             super(itemView);
-            recy_olditem1_iv = itemView.findViewById(R.id_2.recy_olditem1_iv);
-            recy_olditem1_name_tv = itemView.findViewById(R.id_2.recy_olditem1_name_tv);
-            recy_olditem1_read_state_tv = itemView.findViewById(R.id_2.recy_olditem1_read_state_tv);
-            recy_olditem1_read_alltime_tv = itemView.findViewById(R.id_2.recy_olditem1_read_alltime_tv);
-            recy_olditem1_read_thistime_tv = itemView.findViewById(R.id_2.recy_olditem1_read_thistime_tv);
-            recy_olditem1_book_tv = itemView.findViewById(R.id_2.recy_olditem1_book_tv);
-            recy_olditem1_price_tv = itemView.findViewById(R.id_2.recy_olditem1_price_tv);
+            recy_olditem1_iv = itemView.findViewById(R.id.recy_olditem1_iv);
+            recy_olditem1_name_tv = itemView.findViewById(R.id.recy_olditem1_name_tv);
+            recy_olditem1_read_state_tv = itemView.findViewById(R.id.recy_olditem1_read_state_tv);
+            recy_olditem1_read_alltime_tv = itemView.findViewById(R.id.recy_olditem1_read_alltime_tv);
+            recy_olditem1_read_thistime_tv = itemView.findViewById(R.id.recy_olditem1_read_thistime_tv);
+            recy_olditem1_book_tv = itemView.findViewById(R.id.recy_olditem1_book_tv);
+            recy_olditem1_price_tv = itemView.findViewById(R.id.recy_olditem1_price_tv);
         }
     }
 
@@ -244,9 +244,9 @@ public class OrderOnLineDetailAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public MyViewHolder2(View itemView) {
             super(itemView);
-            recyclerView = itemView.findViewById(R.id_2.recy_olditem2_rv);
-            recy_old_item_gone_rl = itemView.findViewById(R.id_2.recy_old_item_gone_rl);
-            recy_old_item_gone_rl2 = itemView.findViewById(R.id_2.recy_old_item_gone_rl2);
+            recyclerView = itemView.findViewById(R.id.recy_olditem2_rv);
+            recy_old_item_gone_rl = itemView.findViewById(R.id.recy_old_item_gone_rl);
+            recy_old_item_gone_rl2 = itemView.findViewById(R.id.recy_old_item_gone_rl2);
         }
     }
 
@@ -256,7 +256,7 @@ public class OrderOnLineDetailAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public MyViewHolder3(View itemView) {
             super(itemView);
-            recyclerView = itemView.findViewById(R.id_2.recy_olditem3_rv);
+            recyclerView = itemView.findViewById(R.id.recy_olditem3_rv);
         }
     }
 

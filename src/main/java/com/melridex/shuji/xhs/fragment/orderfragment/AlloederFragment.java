@@ -51,11 +51,11 @@ public class AlloederFragment extends BaseFragment {
     @Override
     protected View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.allorder_fragment,container,false);
-        allorder_rv = (RecyclerView) view.findViewById(R.id_2.allorder_recyclview);
-        af_rl = (RelativeLayout) view.findViewById(R.id_2.af_rl);
-        springView = (SpringView) view.findViewById(R.id_2.af_sv);
-        mNoorderTv = (TextView) view.findViewById(R.id_2.noorder_tv);
-        go_jy_tv = (TextView) view.findViewById(R.id_2.go_jy_tv);
+        allorder_rv = (RecyclerView) view.findViewById(R.id.allorder_recyclview);
+        af_rl = (RelativeLayout) view.findViewById(R.id.af_rl);
+        springView = (SpringView) view.findViewById(R.id.af_sv);
+        mNoorderTv = (TextView) view.findViewById(R.id.noorder_tv);
+        go_jy_tv = (TextView) view.findViewById(R.id.go_jy_tv);
         springView.setType(SpringView.Type.FOLLOW);
         springView.setHeader(new DefaultHeader(getActivity()));
         springView.setListener(new SpringView.OnFreshListener() {

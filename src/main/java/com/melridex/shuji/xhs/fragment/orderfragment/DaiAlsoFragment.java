@@ -52,10 +52,10 @@ public class DaiAlsoFragment extends BaseFragment {
     @Override
     protected View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.allorder_fragment, container, false);
-        allorder_rv = (RecyclerView) view.findViewById(R.id_2.allorder_recyclview);
-        af_rl = (RelativeLayout) view.findViewById(R.id_2.af_rl);
-        springView = (SpringView) view.findViewById(R.id_2.af_sv);
-        mNoorderTv = (TextView) view.findViewById(R.id_2.noorder_tv);
+        allorder_rv = (RecyclerView) view.findViewById(R.id.allorder_recyclview);
+        af_rl = (RelativeLayout) view.findViewById(R.id.af_rl);
+        springView = (SpringView) view.findViewById(R.id.af_sv);
+        mNoorderTv = (TextView) view.findViewById(R.id.noorder_tv);
 
         springView.setType(SpringView.Type.FOLLOW);
         springView.setHeader(new DefaultHeader(getActivity()));

@@ -1,0 +1,15 @@
+package com.example.library.utils;
+
+import android.content.Context;
+import android.util.TypedValue;
+
+/**
+ * Unit conversion.
+ */
+public class DensityUtils {
+
+    public static int dp2px(Context context, float dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+                context.getResources().getDisplayMetrics());
+    }
+}
