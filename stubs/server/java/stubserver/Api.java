@@ -211,6 +211,27 @@ class Api {
         return s == 1 || s == 5 ? null : o("code", s, "status", s, "msg", statusMsg(s));
     }
 
+    Eva eva(User u, Req r, String orderId) {
+        Eva e = new Eva();
+        e.user_id = u.id;
+        e.user_nickname = u.nickname;
+        e.userimg = avatarUrl(u);
+        e.user_content = r.p("user_content");
+        e.book_star = r.p("book_star");
+        e.order_id = orderId;
+        e.create_time = now();
+        return e;
+    }
+
+    /** Keeps what users send the service team (book reports, wrong-book reports, feedback). */
+    void report(String kind, User u, String... kv) {
+        Map<String, String> rep = new LinkedHashMap<>();
+        rep.put("kind", kind);
+        rep.put("user_id", u.id);
+        for (int i = 0; i < kv.length; i += 2) rep.put(kv[i], kv[i + 1]);
+        st.reports.add(rep);
+    }
+
     byte[] image(String base64) {
         try {
             byte[] b = Base64.getMimeDecoder().decode(base64);
@@ -572,15 +593,7 @@ class Api {
         if (o == null) return fail("订单不存在");
         if (r.p("user_content").isEmpty()) return fail("请填写评论内容");
         if (!o.order_status.equals("待评价")) return fail("该订单暂不能评价");
-        Eva e = new Eva();
-        e.user_id = u.id;
-        e.user_nickname = u.nickname;
-        e.userimg = avatarUrl(u);
-        e.user_content = r.p("user_content");
-        e.book_star = r.p("book_star");
-        e.order_id = o.id;
-        e.create_time = now();
-        st.plan(o.p_id).eva.add(0, e);
+        st.plan(o.p_id).eva.add(0, eva(u, r, o.id));
         o.order_status = "已完成";
         return o("code", 1, "msg", "评论成功");
     }
@@ -738,11 +751,8 @@ class Api {
     }
 
     Object wrongBook(Req r) {
-        User u = r.user();
-        Map<String, String> rep = new LinkedHashMap<>(r.p);
-        rep.put("kind", "wrong_book");
-        rep.put("user_id", u.id);
-        st.reports.add(rep);
+        report("wrong_book", r.user(), "lattice_id", r.p("lattice_id"), "book_id", r.p("book_id"),
+                "book_name", r.p("book_name"), "error_name", r.p("error_name"));
         return o("code", 1, "msg", "提交成功，我们会尽快处理");
     }
 
@@ -981,16 +991,8 @@ class Api {
         if (o == null) return fail("订单不存在");
         if (r.p("user_content").isEmpty()) return fail("请填写评论内容");
         if (!o.deal_status.equals("2") || o.eva_status != 0) return fail("该订单暂不能评价");
-        Eva e = new Eva();
-        e.user_id = u.id;
-        e.user_nickname = u.nickname;
-        e.userimg = avatarUrl(u);
-        e.user_content = r.p("user_content");
-        e.book_star = r.p("book_star");
-        e.order_id = o.id;
-        e.create_time = now();
-        st.book(o.book_id).eva.add(0, e);
-        o.eva = e;
+        o.eva = eva(u, r, o.id);
+        st.book(o.book_id).eva.add(0, o.eva);
         o.eva_status = 1;
         return o("code", 1, "msg", "评论成功");
     }
@@ -1222,24 +1224,14 @@ class Api {
         if (img == null) return fail("请上传图片");
         String name = "report_" + st.nextId() + ".jpg";
         st.uploads.put(name, img);
-        Map<String, String> rep = new LinkedHashMap<>();
-        rep.put("kind", "book_report");
-        rep.put("user_id", u.id);
-        rep.put("book_name", r.p("book_name"));
-        rep.put("book_isbn", r.p("book_isbn"));
-        rep.put("image", name);
-        st.reports.add(rep);
+        report("book_report", u, "book_name", r.p("book_name"), "book_isbn", r.p("book_isbn"), "image", name);
         return o("code", 1, "msg", "报备成功，我们会尽快上架");
     }
 
     Object feedback(Req r) {
         User u = r.user();
         if (r.p("user_comment").isEmpty()) return fail("内容不能为空");
-        Map<String, String> rep = new LinkedHashMap<>();
-        rep.put("kind", "feedback");
-        rep.put("user_id", u.id);
-        rep.put("user_comment", r.p("user_comment"));
-        st.reports.add(rep);
+        report("feedback", u, "user_comment", r.p("user_comment"));
         return o("code", 1, "msg", "感谢您的反馈");
     }
 

@@ -84,7 +84,12 @@ public class Server {
         context.setMaxFormContentSize(64 * 1024 * 1024);
         context.setHandler(sockets);
         server.setHandler(context);
-        server.start();
+        try {
+            server.start();
+        } catch (Exception e) {                    // e.g. port 443 taken: end instead of lingering on pool threads
+            e.printStackTrace();
+            System.exit(1);
+        }
         System.out.println("backend stand-in listening on 0.0.0.0:443");
         server.join();
     }
