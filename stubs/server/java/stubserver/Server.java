@@ -1,6 +1,6 @@
 // Stands in for the app's backend server, which can't be had: HTTPS and WSS on port 443 for every host name the
 // app calls (host ignored), POST form calls answered with the JSON the app's beans read, state kept in memory and
-// seeded from seed.json. Args: <serverDir> <targetDir>.
+// seeded from seed.json. Args: <serverDir> <targetDir> [<bind address>].
 package stubserver;
 
 import com.google.gson.Gson;
@@ -42,6 +42,7 @@ public class Server {
 
     public static void main(String[] args) throws Exception {
         File serverDir = new File(args[0]), targetDir = new File(args[1]);
+        String bindIp = args.length > 2 ? args[2] : "127.0.0.1";   // the address the hosts file points at
         store = Store.load(new File(serverDir, "seed.json"), targetDir);
         api = new Api(store);
         BufferedImage img = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
@@ -62,7 +63,7 @@ public class Server {
         http.addCustomizer(secure);
         ServerConnector connector = new ServerConnector(server,
                 new SslConnectionFactory(ssl, "http/1.1"), new HttpConnectionFactory(http));
-        connector.setHost("0.0.0.0");
+        connector.setHost(bindIp);
         connector.setPort(443);
         server.addConnector(connector);
 
@@ -90,7 +91,7 @@ public class Server {
             e.printStackTrace();
             System.exit(1);
         }
-        System.out.println("backend stand-in listening on 0.0.0.0:443");
+        System.out.println("backend stand-in listening on " + bindIp + ":443");
         server.join();
     }
 

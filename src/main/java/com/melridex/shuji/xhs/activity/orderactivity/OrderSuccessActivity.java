@@ -49,21 +49,20 @@ public class OrderSuccessActivity extends BaseActivity {
         os_hint_tv = (TextView) findViewById(R.id.os_hint_tv);
         mBack_img.setVisibility(View.VISIBLE);
 
-        // state must be present: a missing extra makes state.equals throw, because the call is on
-        // the extra itself.
+        // Callers that pass no state keep the layout's default texts and image.
         state = getIntent().getStringExtra("state");
-        orderName = getIntent().getStringExtra("OrderName");
+        orderName = getIntent().getStringExtra("orderName");
         orderTitle = getIntent().getStringExtra("orderTitle");
         orderImage = getIntent().getStringExtra("orderImage");
 
         // The two states fill the same views with title and name swapped; any other state leaves
         // the layout's default texts and image.
-        if (state.equals("还书支付")) {
+        if ("还书支付".equals(state)) {
             mAction_tv.setText("支付成功");
             os_title_tv.setText(orderTitle);
             os_name_tv.setText(orderName);
             ImageUtilsManager.getGlideUtils(ImageUtilsManager.Type.GLIDE).display(os_iv, "https://images.example/" + orderImage);
-        } else if (state.equals("借阅书籍")) {
+        } else if ("借阅书籍".equals(state)) {
             mAction_tv.setText("借阅成功");
             os_title_tv.setText(orderName);
             os_name_tv.setText(orderTitle);
