@@ -39,8 +39,13 @@ public abstract class BaseBottomDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        place(getDialog().getWindow(), Gravity.BOTTOM, WindowManager.LayoutParams.MATCH_PARENT);
-        getDialog().getWindow().setWindowAnimations(android.R.style.Animation_InputMethod);
+        placeWindow(getDialog().getWindow());
+    }
+
+    /** Where the sheet stands: at the bottom, full width, sliding in. */
+    void placeWindow(Window window) {
+        place(window, Gravity.BOTTOM, WindowManager.LayoutParams.MATCH_PARENT);
+        window.setWindowAnimations(android.R.style.Animation_InputMethod);
     }
 
     /** Puts the window at gravity with the given width, wrapping its content's height, see-through around it. */
