@@ -8,8 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -41,6 +44,18 @@ public final class Host {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Goes back from a screen that finished to the one that started it: its result, if it set one, then a resume. */
+    public static void back(Activity done, Activity caller) {
+        if (!done.isFinishing()) throw new AssertionError(done.getClass().getSimpleName() + " did not finish");
+        ShadowActivity s = Shadows.shadowOf(done);
+        if (s.getResultCode() != Activity.RESULT_CANCELED || s.getResultIntent() != null) {
+            Shadows.shadowOf(caller).receiveResult(done.getIntent(), s.getResultCode(), s.getResultIntent());
+        }
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(caller);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(caller);
+        idle();
     }
 
     public static void idle() {

@@ -179,17 +179,15 @@ public class ChangeHeaderActivity extends BaseActivity {
                                 ImgPassBean imgPassBean = new Gson().fromJson(s, ImgPassBean.class);
                                 if (imgPassBean.code == 1) {
                                     T.showShort(ChangeHeaderActivity.this, imgPassBean.msg);
-                                    // This branch stores the returned avatar_url under "img",
-                                    // "nick" and "avatar" as-is, unlike the crop branch, which
-                                    // prefixes "avatar" with the upload base URL and leaves "nick"
-                                    // alone. Code that reads these keys sees different values
-                                    // depending on the path taken.
+                                    // This branch also stores the returned avatar_url under
+                                    // "nick", which the crop branch leaves alone.
                                     SPUtils.put(ChangeHeaderActivity.this, "img", imgPassBean.avatar_url);
                                     SPUtils.put(ChangeHeaderActivity.this, "nick", imgPassBean.avatar_url);
-                                    SPUtils.put(ChangeHeaderActivity.this, "avatar", imgPassBean.avatar_url);
+                                    SPUtils.put(ChangeHeaderActivity.this, "avatar", "https://m.melridex.cn/upload/"+imgPassBean.avatar_url);
                                     Log.e("###----555",""+imgPassBean.avatar_url);
-                                    // Finishes without setResult, so the caller gets
-                                    // RESULT_CANCELED for camera uploads.
+                                    // Returns the launching intent, as the crop branch does, so the
+                                    // caller reloads the profile.
+                                    setResult(0, intent);
                                     finish();
                                     overridePendingTransition(R.anim.pop_in, R.anim.pop_out);
                                 } else {

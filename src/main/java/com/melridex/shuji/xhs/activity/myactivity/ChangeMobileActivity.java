@@ -86,6 +86,7 @@ public class ChangeMobileActivity extends BaseActivity {
                 // User-Token header; if no token is stored, an empty string is sent.
                 OkGo.post("https://api.bookclub.example//mifeng/mem/mem_mobile").headers("Device-Type", "android").headers
                         ("User-Token", (String) SPUtils.get(ChangeMobileActivity.this, "token", ""))
+                        .params("mobile", mMobile_et.getText().toString().trim()).params("code", mCode_et.getText().toString().trim())
                         .execute(new DialogCallback() {
                             @Override
                             public void onSuccess(String s, Call call, Response response) {

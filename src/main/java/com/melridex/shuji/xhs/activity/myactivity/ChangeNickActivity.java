@@ -89,8 +89,8 @@ public class ChangeNickActivity extends BaseActivity {
                             Intent intent = new Intent();
                             intent.putExtra("nick",mString);
                             // The new nickname is stored in preferences as well as returned, so
-                            // screens that read "nick" locally see it without a reload.
-                            SPUtils.put(ChangeNickActivity.this,"nick",mString);
+                            // screens that read "user_nickname" locally see it without a reload.
+                            SPUtils.put(ChangeNickActivity.this,"user_nickname",mString);
                             // Result code 1 marks a nickname change for the caller.
                             setResult(1,intent);
                             finish();
