@@ -48,7 +48,7 @@ public class OnLineContinueBorrowOkActivity extends BaseActivity {
         // Extras are read without defaults, so any of num, name or type may be null if the caller
         // leaves them out.
         num = getIntent().getStringExtra("num");
-        name = getIntent().getStringExtra("name");
+        name = getIntent().getStringExtra("p_name");
         type = getIntent().getStringExtra("type");
 
     }
