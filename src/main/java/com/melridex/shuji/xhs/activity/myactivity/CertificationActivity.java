@@ -60,8 +60,7 @@ public class CertificationActivity extends BaseActivity {
         mCername= (EditText) findViewById(R.id.cer_name_et);
         mCeridcard= (EditText) findViewById(R.id.cer_idcard_et);
         code = getIntent().getStringExtra("code");
-        // Null when the launcher passes no "99" extra; the success handler then throws on
-        // type.equals.
+        // Null when the launcher passes no "99" extra.
         type = getIntent().getStringExtra("99");
     }
 
@@ -122,12 +121,12 @@ params("car_num",mCeridcard.getText().toString()).params("true_name",mCername.ge
                   Toast.makeText(CertificationActivity.this, renZhengBean.getMsg(), Toast.LENGTH_SHORT).show();
                   // For a type other than "99" or "199", success shows the message but neither
                   // navigates nor finishes.
-                  if (type .equals("99")){
+                  if ("99".equals(type)){
                       // Both known types open the same deposit screen and pass the type on under
                       // the same "99" key.
                       startActivity(new Intent(CertificationActivity.this,PreDepositActivity.class).putExtra("99",type));
                       finish();
-                  }else if (type.equals("199")){
+                  }else if ("199".equals(type)){
                       startActivity(new Intent(CertificationActivity.this,PreDepositActivity.class).putExtra("99",type));
                       finish();
                   }
