@@ -1,6 +1,7 @@
 package com.melridex.shuji;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -8,26 +9,48 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 /** What the tests and the start main do as the host and the user: start screens, wait, read the screen. */
 public final class Host {
+    private static Application app;
+
     private Host() {
     }
 
     /** Starts an activity as the host does and runs its main looper until it is idle. */
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        newBusPerTest();
         T a = Robolectric.buildActivity(cls, intent).setup().get();
         idle();
         return a;
+    }
+
+    /**
+     * Each test gets a new Application but statics live on, and earlier tests' screens are never destroyed: their
+     * fragments would stay subscribed to the default EventBus and answer this test's events. A test gets its own bus.
+     */
+    private static void newBusPerTest() {
+        if (RuntimeEnvironment.getApplication() == app) return;
+        app = RuntimeEnvironment.getApplication();
+        try {
+            Field f = EventBus.class.getDeclaredField("defaultInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Starts the activity that {@code from} asked the host to start last. */
