@@ -232,6 +232,8 @@ public class OrderSmPayActivity extends BaseActivity {
                             } else if (mWxPayBean.getCode() ==1) {
                                 WXPayEntryActivity.setOrderId(mOrderid);
                                 WXPayEntryActivity.setState("套餐支付");
+                                WXPayEntryActivity.setOrderName(tc_name);
+                                WXPayEntryActivity.setOrderMoney("￥" + tc_price);
                                 weChatPay(mWxPayBean);
                             } else if (mWxPayBean.getCode() == 2) {
                                 T.showShort(OrderSmPayActivity.this, "支付成功");
