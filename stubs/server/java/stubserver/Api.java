@@ -1021,7 +1021,9 @@ class Api {
         d.put("lease_day", d.get("read_day"));
         d.put("start_time", "" + o.create_time);
         d.put("end_time", "" + (o.end_time > 0 ? o.end_time : now()));
-        if (!u.addresses.isEmpty()) d.putAll(addressRow(u.addresses.get(0)));
+        Address a = st.address(u, o.space_id);
+        if (a == null && !u.addresses.isEmpty()) a = u.addresses.get(0);
+        if (a != null) d.putAll(addressRow(a));
         d.put("id", o.id);
         d.put("create_time", "" + o.create_time);
         return o("code", 1, "msg", "获取成功", "data", d);
@@ -1044,6 +1046,7 @@ class Api {
         if (b == null) return o("code", 5, "status", 5, "msg", "书籍不存在");
         if (st.address(u, r.p("space_id")) == null) return o("code", 5, "status", 5, "msg", "请选择收货地址");
         BookOrder o = newOrder(u, b, null, "4");
+        o.space_id = r.p("space_id");
         return o("code", 1, "status", 1, "msg", "下单成功", "order_id", o.id);
     }
 

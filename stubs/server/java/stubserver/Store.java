@@ -95,6 +95,7 @@ class Store {
     /** Borrow order. deal_status: 4 wait for pick-up, 1 borrowed, 3 rent to pay, 2 done (eva_status 0 = no review yet), 5 closed. */
     static class BookOrder {
         String id, order_num, user_id, book_id, s_id, slot_id = "", back_space_id = "", round_code, deal_status;
+        String space_id = "";                      // delivery orders (legacy): the user's address the book goes to
         String deal_money = "0";
         int eva_status;
         long create_time, end_time;

@@ -95,7 +95,7 @@ public class OpenBookActivity extends BaseActivity {
             case 1:
                 //处理扫描结果
                 if (data != null) {
-                    String result = data.getStringExtra("open_result");
+                    String result = data.getStringExtra("result");
                     if(result != null){
                         Log.e("222", result);
                         // type_ and s_id_ must already be set by open_wx, or Log.e throws.

@@ -75,6 +75,7 @@ public class OrderCommentActivity extends BaseActivity implements View.OnClickLi
         mCom_bt = findViewById(R.id.com_button);
         mCom_name = findViewById(R.id.comment_name);
         mCom_img = findViewById(R.id.comment_img);
+        mCom_sub = findViewById(R.id.comment_sub);
 
         //text不能输入空格和回车
         mEditText_comment.setFilters(new InputFilter[]{filter});
@@ -99,8 +100,6 @@ public class OrderCommentActivity extends BaseActivity implements View.OnClickLi
         starfive.setOnClickListener(this);
 
         mCom_name.setText(mBookname);
-        // mCom_sub is never looked up with findViewById in this class, so this call depends on the
-        // field having been set before this point.
         mCom_sub.setText(mBookcom);
         // The cover is loaded from a fixed host with the "bookimg" extra appended as the path; if
         // that extra is missing the path becomes the text "null".

@@ -37,16 +37,15 @@ public class OrderCompleteActivity extends BaseActivity {
         mAction_tv.setText("支付成功");
         mBack_img.setVisibility(View.VISIBLE);
 
-        // Both extras must be present: getStringExtra returns null when one is missing, and the
-        // equals check below would then throw.
+        // The open-shelf callers pass neither extra: the layout's texts stay.
         money =  getIntent().getStringExtra("money");
         title =  getIntent().getStringExtra("title");
 
-        if (!money.equals("")){
+        if (money != null && !money.equals("")){
             oc_money_tv.setText(money);
         }
 
-        if (!title.equals("")){
+        if (title != null && !title.equals("")){
             oc_title_tv.setText(title);
         }
 

@@ -122,7 +122,8 @@ public class OrderPayActivity extends BaseActivity {
         gz_huan_view = findViewById(R.id.gz_huan_view);
 
         mOrderid = getIntent().getStringExtra("orderid");
-        return_type = getIntent().getStringExtra("return_type");
+        // OrderDetailsActivity, the only caller, passes no return type: the book goes back from an address.
+        return_type = getIntent().hasExtra("return_type") ? getIntent().getStringExtra("return_type") : "";
         if(return_type.equals("柜子还书")){
             sb_address_rl.setVisibility(View.GONE);
             gz_huan_view.setVisibility(View.GONE);
@@ -279,6 +280,8 @@ public class OrderPayActivity extends BaseActivity {
                                                 T.showShort(OrderPayActivity.this, "支付成功");
                                                 Intent intent = new Intent(OrderPayActivity.this, OrderCompleteActivity.class);
                                                 intent.putExtra("orderid", mOrderid);
+                                                intent.putExtra("money", mPrice.getText().toString());
+                                                intent.putExtra("title", mName.getText().toString());
                                                 startActivity(intent);
                                             }
                                         }
@@ -347,6 +350,8 @@ public class OrderPayActivity extends BaseActivity {
                         T.showShort(OrderPayActivity.this, "支付成功");
                         Intent intent = new Intent(OrderPayActivity.this, OrderCompleteActivity.class);
                         intent.putExtra("orderid", mOrderid);
+                        intent.putExtra("money", mPrice.getText().toString());
+                        intent.putExtra("title", mName.getText().toString());
                         startActivity(intent);
                         finish();
                     } else {

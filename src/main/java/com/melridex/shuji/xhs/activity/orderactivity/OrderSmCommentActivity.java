@@ -72,6 +72,7 @@ public class OrderSmCommentActivity extends BaseActivity implements View.OnClick
         mCom_bt = (Button) findViewById(R.id.com_button);
         mCom_name = (TextView) findViewById(R.id.comment_name);
         mCom_img = (XCRoundRectImageView) findViewById(R.id.comment_img);
+        mCom_sub = (TextView) findViewById(R.id.comment_sub);
         Intent intent = getIntent();
         mBookid = intent.getStringExtra("p_id");
         mOrderid = intent.getStringExtra("orderid");

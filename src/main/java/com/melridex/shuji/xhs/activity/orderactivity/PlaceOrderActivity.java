@@ -70,6 +70,7 @@ public class PlaceOrderActivity extends BaseActivity {
     private ImageView mBook_img;
 
     private TextView mBook_price;
+    private String mBookImage;
     private TextView book_price2;
 
     private TextView sb_peisong_gz_time_tv;
@@ -216,6 +217,7 @@ public class PlaceOrderActivity extends BaseActivity {
                     auoyther_tv.setText("作者：" + balanceBean.data.book.author);
                     mPublish_tv.setText("出版社：" + balanceBean.data.book.press);
                     mPublish_time.setText("出版时间：" + balanceBean.data.book.publication_time);
+                    mBookImage = balanceBean.data.book.book_img;
                     ImageUtilsManager.getGlideUtils(ImageUtilsManager.Type.GLIDE)
                             .display(mBook_img, "https://images.bookapp.example/" + balanceBean.data.book.book_img, R.drawable.stationbitmap, R.drawable.stationbitmap);
 
@@ -303,6 +305,10 @@ public class PlaceOrderActivity extends BaseActivity {
                                                         // getter's type may differ.
                                                         Intent intent = new Intent(PlaceOrderActivity.this, OrderSuccessActivity.class);
                                                         intent.putExtra("order_id", "" + ordersucesce.getOrder_id());
+                                                        intent.putExtra("state", "借阅书籍");
+                                                        intent.putExtra("orderName", getIntent().getStringExtra("bookname"));
+                                                        intent.putExtra("orderTitle", getIntent().getStringExtra("booktitle"));
+                                                        intent.putExtra("orderImage", mBookImage);
                                                         startActivity(intent);
                                                     } else if (ordersucesce.getCode() == 2) {
                                                         Toast.makeText(PlaceOrderActivity.this, "未缴纳押金", Toast.LENGTH_SHORT).show();

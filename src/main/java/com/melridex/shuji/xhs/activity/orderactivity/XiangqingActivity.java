@@ -66,8 +66,7 @@ public class XiangqingActivity extends BaseActivity {
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface", "ObsoleteSdkInt", "JavascriptInterface"})
     @Override
     public void initDatas() {
-        // type is dereferenced without a null check below, so every caller must pass a "type"
-        // extra or initDatas throws.
+        // Only SmBookAdapter passes "type"; BorrowBookFragment passes none.
         type = getIntent().getStringExtra("type");
         dayprice.setText(getIntent().getStringExtra("dayprice"));
         weekprice.setText(getIntent().getStringExtra("weekprice"));
@@ -123,7 +122,7 @@ public class XiangqingActivity extends BaseActivity {
 
         // Only type "2" is passed through to the page as an extra query parameter; any other value
         // loads the same page without it.
-        if (type.equals("2")) {
+        if ("2".equals(type)) {
             Log.e("ggggmBookid", mBookid + "");
             Log.e("mBooksid", mBooksid + "");
             // For example, bookid 12 and booksid 3 give a fragment ending in
@@ -160,9 +159,9 @@ public class XiangqingActivity extends BaseActivity {
 
         }
         /**
-         * Asks the server for the wallet state and routes on its code: 1 and 5 open the order
-         * screen, 2 opens deposit selection, 3 opens certification, and 0, 4 or any other code
-         * only shows the server message.
+         * Asks the server for the wallet state and routes on the member status it answers with
+         * code 1: 1 and 5 open the order screen, 2 opens deposit selection, 3 opens certification,
+         * and 4 or any other status only shows the server message; code 0 shows its message.
          */
         @JavascriptInterface
         public void borrowBook() {
@@ -190,6 +189,9 @@ public class XiangqingActivity extends BaseActivity {
                                 // The response is parsed only when a token exists; a body that
                                 // fails to parse throws here.
                                 mMyWalletBean = new Gson().fromJson(s, MyWalletBean.class);
+                                // mem_wallet answers code 1 with the member status in "status" (as
+                                // MyWalletActivity reads it); the branches below go by that status.
+                                if (mMyWalletBean.code == 1) mMyWalletBean.code = mMyWalletBean.status;
                                 if (mMyWalletBean.code == 0) {
                                     T.showShort(XiangqingActivity.this, mMyWalletBean.msg);
 
