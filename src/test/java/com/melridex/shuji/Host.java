@@ -4,13 +4,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Camera;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.melridex.shuji.zxing.activity.CaptureActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,6 +49,31 @@ public final class Host {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * The user points the scanner that {@code from} asked for at a QR code holding {@code text}: the camera
+     * hands the scanner one NV21 preview frame with the code drawn in, and the scanner's answer goes back to from.
+     */
+    public static void scan(Activity from, String text) throws Exception {
+        ShadowActivity.IntentForResult asked = Shadows.shadowOf(from).getNextStartedActivityForResult();
+        if (asked == null) throw new AssertionError("no scanner started from " + from.getClass().getSimpleName());
+        Shadows.shadowOf(from).getNextStartedActivity();
+        CaptureActivity scanner = start(CaptureActivity.class, asked.intent);
+        Camera camera = ReflectionHelpers.getField(scanner, "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.width, size.height);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                frame[y * size.width + x] = (byte) (code.get(x, y) ? 0 : 255);
+            }
+        }
+        Shadows.shadowOf(camera).invokePreviewCallback(frame);
+        ShadowActivity answer = Shadows.shadowOf(scanner);
+        if (!scanner.isFinishing()) throw new AssertionError("the scanner read no code");
+        Shadows.shadowOf(from).receiveResult(asked.intent, answer.getResultCode(), answer.getResultIntent());
+        idle();
     }
 
     public static void idle() {

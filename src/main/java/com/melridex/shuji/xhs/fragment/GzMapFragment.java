@@ -29,6 +29,7 @@ import com.example.library.utils.SPUtils;
 import com.example.library.utils.T;
 import com.example.library.utils.utilslibrary.DialogCallback;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.melridex.shuji.R;
 import com.melridex.shuji.xhs.activity.activitynew.GzIndeListActivity;
 import com.melridex.shuji.xhs.activity.borrowactivity.SearchActivity;
@@ -263,10 +264,10 @@ public class GzMapFragment extends MyBaseFragment implements TencentLocationList
                                 }
                             }
                             data = new Gson().fromJson(s, GzMapListBean.class);
-                            for (int j = 0; j < data.getData().size(); j++) {
-                                data.getData().remove(j);
+                            for (int j = 0; j < service_book.size(); j++) {
+                                service_book.get(j).remove();
                             }
-                            data.getData().clear();
+                            service_book.clear();
                             if (data.getData().size() != 0 && data != null) {
                                 agm_hint_rl.setVisibility(View.GONE);
                                 agm_rv.setVisibility(View.VISIBLE);
@@ -621,7 +622,12 @@ public class GzMapFragment extends MyBaseFragment implements TencentLocationList
             String result = data.getStringExtra("result");
             if (result != null) {
                 Log.e("@@@333333", "" + result);
-                JieShuGzBean jieShuGzBean = new Gson().fromJson(result, JieShuGzBean.class);
+                JieShuGzBean jieShuGzBean;
+                try {
+                    jieShuGzBean = new Gson().fromJson(result, JieShuGzBean.class);
+                } catch (JsonSyntaxException e) {
+                    return; // a code that is no JSON is no cabinet's
+                }
                 String address_id = jieShuGzBean.getAddress_id();
                 String timestamp = jieShuGzBean.getTimestamp();
                 if ("1".equals(jieShuGzBean.getAction())) {

@@ -604,10 +604,10 @@ public class MapFragment extends MyBaseFragment implements TencentLocationListen
                     if (fm_search.getText().toString().equals("")) {
                         return;
                     }
-                    // map_type 5 together with keywords_map and s_id is the input
+                    // map_type 5 together with keywords and s_id is the input
                     // SerchershowActivity receives from this screen.
                     getActivity().startActivity(new Intent(getActivity(), SerchershowActivity.class)
-                            .putExtra("keywords_map", fm_search.getText().toString())
+                            .putExtra("keywords", fm_search.getText().toString())
                             .putExtra("s_id", s_id).putExtra("map_type", 5)
                     );
                 }

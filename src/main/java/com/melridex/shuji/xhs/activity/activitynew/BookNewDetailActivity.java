@@ -285,8 +285,9 @@ public class BookNewDetailActivity extends BaseActivity {
         Log.e("bbb_bookid", bookid);
         Log.e("bbb_booksid", booksid);
 
-        // Neither fragment field is assigned anywhere in this class, so both list entries are null
-        // when added.
+        // The pages load the book by the id the detail answer gave, also when it was looked up by ISBN.
+        introFragment = new IntroFragment(data.getBook_id(), booksid, "正常进入详情");
+        commentFragment = new commentFragment(data.getBook_id(), booksid, "正常进入详情");
         List_fragment.add(introFragment);
         List_fragment.add(commentFragment);
         tabLayout.addTab(tabLayout.newTab().setText(list_tile.get(0).toString()));
