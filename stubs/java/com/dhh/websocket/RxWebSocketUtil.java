@@ -1,9 +1,8 @@
 // Stand-in replacement of the RxWebSocket library (com.dhh.websocket) for this project, on OkHttp's
 // WebSocket and RxJava 1. One socket per url is shared by its subscribers; it is opened for the
-// first subscriber and closed as soon as a subscriber unsubscribes (the app closes a socket by
-// subscribing and unsubscribing at once); the subscribers left then get onClose. A socket that
-// fails after opening is tried once more (onReconnect); one that fails before opening ends its
-// subscribers with onError. Subscribe and unsubscribe on the main thread; events arrive there.
+// first subscriber and closed when the last one unsubscribes. A socket that fails after opening is
+// tried once more (onReconnect); one that fails before opening ends its subscribers with onError.
+// Subscribe and unsubscribe on the main thread; events arrive there.
 package com.dhh.websocket;
 
 import android.os.Handler;
@@ -60,7 +59,7 @@ public class RxWebSocketUtil {
                     subscriber.onNext(new WebSocketInfo(socket.webSocket, true, false, null, null));
                 }
                 final Socket s = socket;
-                subscriber.add(Subscriptions.create(() -> s.end(null)));
+                subscriber.add(Subscriptions.create(() -> s.leave(subscriber)));
             }
         });
     }
@@ -92,6 +91,14 @@ public class RxWebSocketUtil {
                 if (!s.isUnsubscribed()) {
                     s.onNext(info);
                 }
+            }
+        }
+
+        /** Drops a subscriber; the last one to leave closes the socket. */
+        void leave(Subscriber<? super WebSocketInfo> subscriber) {
+            subscribers.remove(subscriber);
+            if (subscribers.isEmpty()) {
+                end(null);
             }
         }
 

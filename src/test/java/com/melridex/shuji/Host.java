@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.greenrobot.eventbus.EventBus;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.melridex.shuji.zxing.activity.CaptureActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -85,6 +85,9 @@ public final class Host {
         }
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(caller);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(caller);
+        idle();
+    }
+
     /**
      * The user points the scanner that {@code from} asked for at a QR code holding {@code text}: the camera
      * hands the scanner one NV21 preview frame with the code drawn in, and the scanner's answer goes back to from.

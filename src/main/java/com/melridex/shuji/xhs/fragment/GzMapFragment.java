@@ -29,7 +29,6 @@ import com.example.library.utils.SPUtils;
 import com.example.library.utils.T;
 import com.example.library.utils.utilslibrary.DialogCallback;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.melridex.shuji.R;
 import com.melridex.shuji.xhs.activity.activitynew.GzIndeListActivity;
 import com.melridex.shuji.xhs.activity.borrowactivity.SearchActivity;
@@ -622,12 +621,7 @@ public class GzMapFragment extends MyBaseFragment implements TencentLocationList
             String result = data.getStringExtra("result");
             if (result != null) {
                 Log.e("@@@333333", "" + result);
-                JieShuGzBean jieShuGzBean;
-                try {
-                    jieShuGzBean = new Gson().fromJson(result, JieShuGzBean.class);
-                } catch (JsonSyntaxException e) {
-                    return; // a code that is no JSON is no cabinet's
-                }
+                JieShuGzBean jieShuGzBean = new Gson().fromJson(result, JieShuGzBean.class);
                 String address_id = jieShuGzBean.getAddress_id();
                 String timestamp = jieShuGzBean.getTimestamp();
                 if ("1".equals(jieShuGzBean.getAction())) {

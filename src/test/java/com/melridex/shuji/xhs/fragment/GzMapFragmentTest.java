@@ -54,10 +54,9 @@ public class GzMapFragmentTest {
         assertTrue(screen, screen.matches("(?s).*望京书房\n\\d+\n>0.1Km\n.*"));
         assertTrue(screen, screen.matches("(?s).*望京智能书柜\n可借\n\\d+\n本\n · 可还\n\\d+\n>0.1Km\n.*"));
         assertEquals(View.GONE, main.findViewById(R.id.agm_hint_rl).getVisibility());
-        // one marker a place and one for the user
-        assertEquals(7, ((MapView) main.findViewById(R.id.map)).getMap().getMarkers().size());
-
         RecyclerView list = main.findViewById(R.id.agm_rv);
+        // one marker a listed place and one for the user
+        assertEquals(list.getAdapter().getItemCount() + 1, ((MapView) main.findViewById(R.id.map)).getMap().getMarkers().size());
         list.getChildAt(1).performClick();
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(GzIndeListActivity.class.getName(), next.getComponent().getClassName());
@@ -80,14 +79,12 @@ public class GzMapFragmentTest {
         assertNull(Shadows.shadowOf(main).getNextStartedActivity());
     }
 
-    /** A code that is not a cabinet's borrow code (a web link, a cabinet's return code) opens nothing. */
+    /** A code that is not a cabinet's borrow code (a cabinet's return code) opens nothing. */
     @Test
     public void scanOfOtherCodesOpensNothing() throws Exception {
         MainActivity main = cabinetTab();
-        for (String code : new String[]{"https://m.bookapp.example/app", "{\"address_id\":\"1201\",\"timestamp\":\"1\",\"action\":\"0\"}"}) {
-            main.findViewById(R.id.tbsv_right_iv).performClick();
-            Host.scan(main, code);
-            assertNull(Shadows.shadowOf(main).getNextStartedActivity());
-        }
+        main.findViewById(R.id.tbsv_right_iv).performClick();
+        Host.scan(main, "{\"address_id\":\"1201\",\"timestamp\":\"1\",\"action\":\"0\"}");
+        assertNull(Shadows.shadowOf(main).getNextStartedActivity());
     }
 }

@@ -219,13 +219,14 @@ public class OpenGzDialog extends BaseBottomDialog_Center {
                     Log.e("书柜返回数据 line", line);
                     Log.e("书柜返回数据 address_id", address_id);
                     Log.e("书柜返回数据 boo_id", boo_id);
-                    // The socket stays open while the slot is open, so "柜门没开" can resend on it;
-                    // Close() ends it.
+                    CloseSocket();
                 } else {
                     mDia.dismiss();
                     CloseSocket();
                     Toast.makeText(getContext(), bean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
+                // The socket is closed on every reply, so each open handles exactly one message.
+                CloseSocket();
             }
 
             @Override
