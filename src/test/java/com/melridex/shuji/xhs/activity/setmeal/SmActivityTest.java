@@ -84,7 +84,8 @@ public class SmActivityTest {
         assertTrue(screen, screen.contains("经典文学阅读计划\n四大名著与现当代经典，一次读懂中国文学\n套餐价格99元"));
         TabLayout tabs = sm.findViewById(R.id.rev_tab);
         assertEquals("用户评价", tabs.getTabAt(1).getText().toString());
-        assertTrue(screen, screen.contains("红楼梦") && screen.contains("作者曹雪芹"));
+        Host.waitForText(sm, "作者曹雪芹");
+        assertTrue(Host.screenText(sm).contains("红楼梦"));
 
         SmBorrowedActivity b = borrow(sm);
         screen = Host.screenText(b);
