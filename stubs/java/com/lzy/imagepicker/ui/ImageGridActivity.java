@@ -8,6 +8,7 @@ package com.lzy.imagepicker.ui;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -73,11 +74,11 @@ public class ImageGridActivity extends Activity {
         LinearLayout bar = new LinearLayout(this);
         bar.setBackgroundColor(0xFF333333);
         bar.setGravity(Gravity.CENTER_VERTICAL);
-        TextView back = barText("返回");
+        TextView back = barText(this, "返回");
         back.setOnClickListener(v -> finish());
-        TextView title = barText("图片");
+        TextView title = barText(this, "图片");
         title.setGravity(Gravity.CENTER);
-        done = barText("");
+        done = barText(this, "");
         done.setOnClickListener(v -> {
             if (!selected.isEmpty()) {
                 finishWith(selected);
@@ -159,8 +160,9 @@ public class ImageGridActivity extends Activity {
         }
     }
 
-    private TextView barText(String text) {
-        TextView t = new TextView(this);
+    /** A white label of the screens' top bars. */
+    static TextView barText(Context context, String text) {
+        TextView t = new TextView(context);
         t.setText(text);
         t.setTextColor(Color.WHITE);
         t.setTextSize(16);
