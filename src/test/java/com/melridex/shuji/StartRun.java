@@ -1,6 +1,7 @@
 package com.melridex.shuji;
 
 import android.app.Activity;
+import android.widget.ImageView;
 
 import com.melridex.shuji.xhs.activity.StartTest;
 
@@ -18,6 +19,8 @@ public class StartRun {
     @Test
     public void launch() throws Exception {
         Activity main = StartTest.firstRun();
+        final ImageView cover = main.findViewById(R.id.ici_iv);
+        Host.waitFor(() -> cover.getDrawable() != null);   // the plan's picture, served by the stand-in
         System.out.println("== " + main.getClass().getSimpleName() + " ==");
         System.out.println(Host.screenText(main));
         File png = new File(System.getProperty("start.png", "target/start.png"));
