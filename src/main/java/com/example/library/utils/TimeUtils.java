@@ -14,16 +14,12 @@ public class TimeUtils {
         return format("yyyy-MM-dd", seconds);
     }
 
-    /** The same for a timestamp sent as text; empty text gives "". */
-    public static String getStrTime(String seconds) {
-        return isBlank(seconds) ? "" : getStrTime(Long.parseLong(seconds.trim()));
-    }
-
     /** Date and time to the minute, e.g. 2018-03-01 14:05. */
     public static String getStrTime2(long seconds) {
         return format("yyyy-MM-dd HH:mm", seconds);
     }
 
+    /** The same for a timestamp sent as text; empty text gives "". */
     public static String getStrTime2(String seconds) {
         return isBlank(seconds) ? "" : getStrTime2(Long.parseLong(seconds.trim()));
     }
