@@ -146,11 +146,14 @@ public class BookNewDetailActivity extends BaseActivity {
 
                         }
                         // If parsing failed, data keeps its previous value, which is null on first
-                        // load, and the data.get calls below throw.
+                        // load, and the response is then left unused.
                         try {
                             data = bookDetails.getData();
                         } catch (Exception e) {
 
+                        }
+                        if (data == null) {
+                            return;
                         }
                         Glide.with(BookNewDetailActivity.this)
                                 .load("https://images.bookshelf.example/" + data.getBook_img())
