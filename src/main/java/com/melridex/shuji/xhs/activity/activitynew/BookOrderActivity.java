@@ -34,6 +34,7 @@ import com.example.library.utils.SPUtils;
 import com.example.library.utils.loaddialog.CustomProgressDialog;
 import com.example.library.utils.utilslibrary.DialogCallback;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.melridex.shuji.R;
 import com.melridex.shuji.xhs.activity.myactivity.CertificationActivity;
 import com.melridex.shuji.xhs.activity.myactivity.wallet.deposit.SelectDepositActivity;
@@ -212,7 +213,7 @@ public class BookOrderActivity extends BaseActivity {
 
     //连接Websocket
     private void connect() {
-        RxWebSocket.get("wss://m.app.example/wss")
+        subscription = RxWebSocket.get("wss://m.app.example/wss")
                 .compose(RxLifecycle.with(BookOrderActivity.this).bindOnDestroy())
                 .subscribe(new WebSocketSubscriber() {
                     @Override
@@ -429,6 +430,10 @@ public class BookOrderActivity extends BaseActivity {
                     .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                            if (bookDetails == null || bookDetails.getData() == null) {
+                                Toast.makeText(BookOrderActivity.this, "数据异常", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             // address_id is sent as a_id, the cabinet id from the intent, not the
                             // address_id field.
                             OkGo.<String>post("https://m.app.example/mifeng/order/caseOrderAdd")
@@ -504,7 +509,13 @@ public class BookOrderActivity extends BaseActivity {
                     // The scan result is JSON carrying the cabinet address, timestamp and action.
                     // Only action "1" starts the door flow, using the new timestamp. The connect
                     // call still sends a_id as space_id.
-                    JieShuGzBean data = new Gson().fromJson(acquireResult, JieShuGzBean.class);
+                    JieShuGzBean data;
+                    try {
+                        data = new Gson().fromJson(acquireResult, JieShuGzBean.class);
+                    } catch (JsonSyntaxException e) {
+                        Toast.makeText(this, "数据异常", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     address_id = data.getAddress_id();
                     timestamp = data.getTimestamp();
                     action = data.getAction();
@@ -594,12 +605,14 @@ public class BookOrderActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         Log.e("书柜借书data---<", s + "");
-                        // A parse failure is only printed. bookDetails is then still used on the
-                        // next line.
+                        // A parse failure is printed and the details are left unfilled.
                         try {
                             bookDetails = new Gson().fromJson(s, BookDetails.class);
                         } catch (Exception e) {
                             e.printStackTrace();
+                        }
+                        if (bookDetails == null || bookDetails.getData() == null) {
+                            return;
                         }
                         data = bookDetails.getData();
                         // The image path from the server is relative and is appended to the image
@@ -649,6 +662,9 @@ public class BookOrderActivity extends BaseActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        if (bookDetails == null || bookDetails.getData() == null) {
+                            return;
+                        }
                         data = bookDetails.getData();
                         Glide.with(BookOrderActivity.this).load("https://images.app.example/" + data.getBook_img())
                                 .placeholder(R.drawable.stationbitmap)
@@ -675,7 +691,7 @@ public class BookOrderActivity extends BaseActivity {
 
     /**
      * Subscribes to the same socket URL and immediately unsubscribes. The toast shows only if that
-     * subscriber sees onClose.
+     * subscriber sees onClose. The subscription made by connect is then ended as well.
      */
     public void CloseSocket() {
         Subscription subscription = RxWebSocket.get("wss://m.app.example/wss")
@@ -687,6 +703,9 @@ public class BookOrderActivity extends BaseActivity {
                 });
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
+        }
+        if (this.subscription != null && !this.subscription.isUnsubscribed()) {
+            this.subscription.unsubscribe();
         }
     }
 
