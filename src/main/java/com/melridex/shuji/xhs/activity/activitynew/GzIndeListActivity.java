@@ -110,6 +110,7 @@ public class GzIndeListActivity extends BaseActivity {
 
     private int mTotalPage;
     private int loadPage = 1;
+    private String searchKeywords = "";
     private String eventbus_cat_id = "";
     private String eventbus_line_id = "";
     private String put_eventbus_cat_id = "";
@@ -255,8 +256,7 @@ public class GzIndeListActivity extends BaseActivity {
                                 gitv_rv.setAdapter(topListAdapter);
                                 if (data.getData().getBook_list() != null && data.getData().getBook_list().size() != 0) {
                                     // The grid adapter is only created when the first load returns
-                                    // books. setData later calls adapter methods directly and
-                                    // relies on it existing.
+                                    // books. setData creates it later if it is still missing.
                                     adapter = new BookTwoDataAdapter_GzIndex(GzIndeListActivity.this, borrowBook_Space, stillBook_Space, book_data, a_id, timestamp, action_text, gz_state);
                                     gill_rv.setAdapter(adapter);
                                     g_index_nodata_iv.setVisibility(View.GONE);
@@ -306,6 +306,7 @@ public class GzIndeListActivity extends BaseActivity {
         Log.e("hhh_row", eventbus_line_id1);
         Log.e("hhh_state", "" + state);
         Log.e("hhh_keywords", "" + keywords);
+        searchKeywords = keywords;
         Log.e("hhh_page", "" + loadPage);
         OkGo.post("https://m.bookshelf.example/mifeng/book/get_address_id").
                 headers("User-Token", (String) SPUtils.get(this, "token", ""))
@@ -353,9 +354,12 @@ public class GzIndeListActivity extends BaseActivity {
                                 }
                             }
                             if (data.getData().getBook_list() != null && data.getData().getBook_list().size() != 0) {
-                                // This assumes adapter was built by initDatas. If the first load
-                                // returned no books, adapter is null here.
-                                if (state == 1) {
+                                // initDatas builds adapter only when the first load returned
+                                // books; otherwise it is built here.
+                                if (adapter == null) {
+                                    adapter = new BookTwoDataAdapter_GzIndex(GzIndeListActivity.this, borrowBook_Space, stillBook_Space, book_data, a_id, timestamp, action_text, gz_state);
+                                    gill_rv.setAdapter(adapter);
+                                } else if (state == 1) {
                                     if (book_data != null && book_data.size() != 0) {
                                         adapter.setRefreshData(book_data);
                                         adapter.notifyDataSetChanged();
@@ -384,8 +388,10 @@ public class GzIndeListActivity extends BaseActivity {
                         super.onError(call, response, e);
                         if (e.toString().contains("java.net.ConnectException: Failed to connect")) {
                             T.showShort(GzIndeListActivity.this, "网络连接失败，请检查网络。");
+                            springView.onFinishFreshAndLoad();
                         } else if (e.toString().contains("java.net.SocketTimeoutException")) {
                             T.showShort(GzIndeListActivity.this, "网络连接超时，请检查网络。");
+                            springView.onFinishFreshAndLoad();
                         } else {
                             T.showShort(GzIndeListActivity.this, e.getMessage());
                             springView.onFinishFreshAndLoad();
@@ -420,13 +426,14 @@ public class GzIndeListActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // actionId 0 is accepted because a hardware Enter key reports
-                // IME_ACTION_UNSPECIFIED. The event != null check then skips soft-keyboard SEARCH
-                // actions that come with no KeyEvent.
+                // IME_ACTION_UNSPECIFIED. Soft-keyboard SEARCH actions come with no KeyEvent, and
+                // a key event is handled only on ACTION_DOWN.
                 if (actionId == 0 || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if (event != null) {
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                         String inputString = gitv_ed_et.getText().toString();
-                        // The search keeps the current category and row filters but does not reset
-                        // loadPage, so it asks for whatever page is current.
+                        // The search keeps the current category and row filters and starts from
+                        // page one.
+                        loadPage = 1;
                         setData(a_id, eventbus_cat_id, eventbus_line_id, inputString, 1, 3);
                     }
                 }
@@ -452,7 +459,7 @@ public class GzIndeListActivity extends BaseActivity {
                 if (loadPage < mTotalPage) {
                     loadPage = loadPage + 1;
                     Log.e("refresh_id +++ ", "" + a_id);
-                    setData(a_id, eventbus_cat_id, eventbus_line_id, "", 0, 3);
+                    setData(a_id, eventbus_cat_id, eventbus_line_id, searchKeywords, 0, 3);
                 } else {
                     // The finish call is delayed 500 ms so the footer animation runs before it
                     // closes. Finishing right away could happen before the load gesture settles.
