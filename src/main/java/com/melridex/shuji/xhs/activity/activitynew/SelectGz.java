@@ -158,6 +158,12 @@ public class SelectGz extends BaseActivity implements TencentLocationListener {
         doOpenCamera();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mLocationManager.removeUpdates(this);
+    }
+
     private void doOpenCamera() {
         // Only coarse location is requested, even though the method name says camera.
         XPermissionUtils.requestPermissions(this, LOCATION_CODE,
@@ -178,6 +184,8 @@ public class SelectGz extends BaseActivity implements TencentLocationListener {
                                 } else {
                                     DialogUtil.showPermissionManagerDialog(SelectGz.this, "定位");
                                 }
+                            } else {
+                                startLocation();
                             }
                         } catch (PackageManager.NameNotFoundException e) {
                             e.printStackTrace();
