@@ -137,11 +137,11 @@ public class NewBorrowActivity extends BaseActivity {
      * server message.
      */
     public void VxPay(String user_v, String book_id1, String type1, String sid1) {
-        // Log.e throws on a null message, so these logs fail if any argument is null.
-        Log.e("1_user_v", user_v);
-        Log.e("1_book_id", book_id1);
-        Log.e("1_type", type1);
-        Log.e("1_sid", sid1);
+        // Log.e throws on a null message, so the arguments are logged through String.valueOf.
+        Log.e("1_user_v", String.valueOf(user_v));
+        Log.e("1_book_id", String.valueOf(book_id1));
+        Log.e("1_type", String.valueOf(type1));
+        Log.e("1_sid", String.valueOf(sid1));
         PostRequest post = OkGo.post("https://m.bookshare.example//mifeng/coupon/checkCoupon")
                 .params("Device-Type", "android")
                 .params("user_ver", user_v)
