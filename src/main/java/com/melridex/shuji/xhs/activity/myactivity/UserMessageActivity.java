@@ -350,6 +350,9 @@ public class UserMessageActivity extends BaseActivity {
                                         // The index is persisted and the label changed only after
                                         // the server accepts the update. On error, the old label
                                         // and the stored index stay as they were.
+                                        if (s.contains("\"code\":10001")||s.contains("\"code\":0")){
+                                            return;
+                                        }
                                         SPUtils.put(UserMessageActivity.this, "sex", "" + which);
                                         mChange_sex.setText(list.get(which));
                                     }
@@ -399,6 +402,9 @@ public class UserMessageActivity extends BaseActivity {
                                     public void onSuccess(String s, Call call, Response response) {
                                         // The zero-based index is persisted here, matching what
                                         // the dialog reads back as its initial selection.
+                                        if (s.contains("\"code\":10001")||s.contains("\"code\":0")){
+                                            return;
+                                        }
                                         SPUtils.put(UserMessageActivity.this, "sex", "" + which);
                                         mChange_sex.setText(list.get(which));
                                     }
@@ -488,6 +494,9 @@ public class UserMessageActivity extends BaseActivity {
                 request.execute(new DialogCallback(UserMessageActivity.this) {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        if (s.contains("\"code\":10001")||s.contains("\"code\":0")){
+                            return;
+                        }
                         mBtn.setText(getTime(date));
                     }
 
