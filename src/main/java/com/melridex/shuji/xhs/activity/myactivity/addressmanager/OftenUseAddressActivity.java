@@ -93,6 +93,9 @@ public class OftenUseAddressActivity extends BaseActivity {
                 }
                 Gson gson=new Gson();
                 AddressListBean addressListBean=gson.fromJson(response,AddressListBean.class);
+                if(addressListBean.data==null){
+                    return;
+                }
                 // An empty list shows the mpad_tv placeholder instead.
                 if(addressListBean.data.size()==0){
                     mpad_tv.setVisibility(View.VISIBLE);
@@ -161,6 +164,9 @@ public class OftenUseAddressActivity extends BaseActivity {
                 }
                 Gson gson=new Gson();
                 AddressListBean addressListBean=gson.fromJson(response,AddressListBean.class);
+                if(addressListBean.data==null){
+                    return;
+                }
                 if(addressListBean.data.size()==0){
                     mpad_tv.setVisibility(View.VISIBLE);
                 }else{
