@@ -123,9 +123,9 @@ public class WalletBalanceActivity extends BaseActivity {
             public void onClick(View v) {
                 if (!vip_state.equals("5")) {
                     Toast.makeText(WalletBalanceActivity.this, "仅对超级VIP用户开放", Toast.LENGTH_SHORT).show();
-                } else {
+                } else if (data != null) {
                     // data is set only after a successful response, so tapping before it arrives
-                    // throws a NullPointerException.
+                    // does nothing.
                     startActivity(new Intent(WalletBalanceActivity.this, WalletTxActivity.class).putExtra("tx_money", data.getWithdrawals()));
                 }
 
@@ -136,7 +136,7 @@ public class WalletBalanceActivity extends BaseActivity {
             public void onClick(View v) {
                 if (!vip_state.equals("5")) {
                     Toast.makeText(WalletBalanceActivity.this, "仅对超级VIP用户开放", Toast.LENGTH_SHORT).show();
-                } else {
+                } else if (data != null) {
                     // Unlike the extra above, this one is passed as a String, so the receiving
                     // screen must read it with getStringExtra.
                     startActivity(new Intent(WalletBalanceActivity.this, WalletTxDetailsActivity.class).putExtra("money", data.getWithdrawals() + ""));
