@@ -119,8 +119,14 @@ public class WalletTxActivity extends BaseActivity {
                 }
 
                 // The empty check above guarantees there is text here. Text that is not a number,
-                // such as ".", still makes parseDouble throw NumberFormatException.
-                double mm=Double.parseDouble(tx_money_ed.getText().toString().trim());
+                // such as ".", is refused here with the same prompt as an empty amount.
+                double mm;
+                try {
+                    mm=Double.parseDouble(tx_money_ed.getText().toString().trim());
+                } catch (NumberFormatException nfe) {
+                    T.show(WalletTxActivity.this,"\u8bf7\u8f93\u5165\u4f59\u989d\uff01",0);
+                    return;
+                }
                 Log.e("mmmmmm",""+mm);
                 Log.e("mmmm88888",""+tx_money );
                 // Only amounts strictly greater than the balance are refused. With a balance of
