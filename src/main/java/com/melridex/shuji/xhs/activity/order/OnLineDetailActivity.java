@@ -90,25 +90,25 @@ public class OnLineDetailActivity extends BaseActivity {
                     public void onSuccess(String s, Call call, Response response) {
                         L.e("new_order_detail------>" + s);
                         // Error replies are recognised by substring on the raw JSON before
-                        // parsing; only a login-related msg stops here, other error bodies fall
-                        // through to the full parse below.
+                        // parsing; a login-related msg shows a login toast, and any error body
+                        // stops here and is not parsed.
                         if (s.contains("\"code\":10001") || s.contains("\"code\":0")) {
                             ErrorBean errorBean = new Gson().fromJson(s, ErrorBean.class);
                             if (errorBean.msg.contains("Token不能为空") || errorBean.msg.contains("验证失败")) {
                                 Toast.makeText(OnLineDetailActivity.this, "用户未登录，暂时无法查看订单！", Toast.LENGTH_SHORT).show();
                                 return;
                             }
+                            return;
                         }
                         data = new Gson().fromJson(s, OLoJhDetailBean.class);
-                        // The server_num and book lists are read without null checks further down,
-                        // so the response must carry both.
+                        // The book list is read without a null check further down, so the
+                        // response must carry it.
                         serverNumBeans = data.getData().getServer_num();
-                        // Details are dereferenced here before the null check below, so that check
-                        // never sees a null without an exception first.
-                        name = data.getData().getDetails().getBook_pachage_name();
-                        img = data.getData().getDetails().getPachage_image();
+                        // Details are dereferenced only inside the null check below.
                         if (data.getData().getDetails() != null) {
                             detailsBean = data.getData().getDetails();
+                            name = detailsBean.getBook_pachage_name();
+                            img = detailsBean.getPachage_image();
                             orderStatus = detailsBean.getOrder_status();
                             // Button rules: "已完成" hides it, "待评价" means review, otherwise a
                             // remainder other than "0" means continue borrowing and "0" means
@@ -146,7 +146,7 @@ public class OnLineDetailActivity extends BaseActivity {
                         // lists are non-empty.
                         List<Cheese> saleBeen = new ArrayList<>();
                         saleBeen.add(new Cheese("1"));
-                        if (data.getData().getServer_num().size() != 0) {
+                        if (serverNumBeans != null && serverNumBeans.size() != 0) {
                             saleBeen.add(new Cheese("jihua"));
                         }
                         if (data.getData().getBook().size() != 0) {
@@ -177,7 +177,10 @@ public class OnLineDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // sn "0" blocks every action with a wait-for-shipping message; before a response
-                // arrives sn is "" and orderStatus is null, so a click then throws.
+                // arrives sn is "" and orderStatus is null, so a click then is ignored.
+                if (detailsBean == null) {
+                    return;
+                }
                 if(sn.equals("0")){
                     Toast.makeText(OnLineDetailActivity.this, "请等待书香人员发货！", Toast.LENGTH_SHORT).show();
                 }else{

@@ -109,6 +109,9 @@ public class OrderOnLineDetailAdapter extends RecyclerView.Adapter<RecyclerView.
 
     private void bindType1(final MyViewHolder1 holder, final int position) {
         OLoJhDetailBean.DataBean.DetailsBean d = data.getData().getDetails();
+        if (d == null) {
+            return;
+        }
         ImageUtilsManager.getGlideUtils(ImageUtilsManager.Type.GLIDE).display(holder.recy_olditem1_iv, "https://m.bookshop.example/upload/" +
                 d.getPachage_image(), R.drawable.placeholderfigure, R.drawable.placeholderfigure);
         holder.recy_olditem1_name_tv.setText(d.getBook_pachage_name());

@@ -91,7 +91,7 @@ public class RecyItemDetailAdapter2 extends RecyclerView.Adapter<RecyItemDetailA
 
         // The package name comes from the order details, not the row, so every batch row sends the
         // same name.
-        b_name = detailsBeans.getBook_pachage_name();
+        b_name = detailsBeans == null ? "" : detailsBeans.getBook_pachage_name();
 
 
         holder.recy_olditem2layout_ll.setOnClickListener(new View.OnClickListener() {
