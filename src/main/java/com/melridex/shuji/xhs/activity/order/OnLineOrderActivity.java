@@ -50,8 +50,7 @@ public class OnLineOrderActivity extends BaseActivity {
      */
     private int loadPage = 1;
     /**
-     * This is set only by setLoadData, never by initDatas. It stays 0 until a second page loads,
-     * so the first load-more always takes the "no more" branch.
+     * This is set from each page reply's total page count, by both initDatas and setLoadData.
      */
     private int mTotalPage;
     private OrderOlOAdapter adapter;
@@ -93,8 +92,8 @@ public class OnLineOrderActivity extends BaseActivity {
                         // login error cannot leave it spinning.
                         springView.onFinishFreshAndLoad();
                         // Error replies are picked out by a raw substring test on the body before
-                        // any parsing. Only a message about a missing token or a failed check
-                        // stops here; other code 0 or 10001 bodies fall through and are parsed as
+                        // any parsing. A message about a missing token or a failed check shows a
+                        // login toast; any code 0 or 10001 body stops here and is not parsed as
                         // OLoBean.
                         if (body.contains("\"code\":10001")|| body.contains("\"code\":0")) {
                             Gson gsonOKC = new Gson();
@@ -103,10 +102,12 @@ public class OnLineOrderActivity extends BaseActivity {
                                 Toast.makeText(OnLineOrderActivity.this, "用户未登录，暂时无法查看订单！", Toast.LENGTH_SHORT).show();
                                 return;
                             }
+                            return;
                         }
 
                         Gson gson = new Gson();
                         data = gson.fromJson(body, OLoBean.class);
+                        mTotalPage = data.getTotal_page();
 
                         // An empty first page shows the no-data text and leaves adapter null.
                         if (data.getData().size()!=0) {
@@ -177,8 +178,8 @@ public class OnLineOrderActivity extends BaseActivity {
     }
 
     /**
-     * Fetches page loadPage for load-more. It stores the parsed reply and the total page count,
-     * then asks the existing adapter to redraw.
+     * Fetches page loadPage for load-more. It appends the new orders to the adapter's list and
+     * stores the total page count, then asks the existing adapter to redraw.
      */
     public void setLoadData(){
         OkGo.post("https://m.readingapp.example/mifeng/mem/my_pachage_order")
@@ -205,10 +206,11 @@ public class OnLineOrderActivity extends BaseActivity {
                         }
 
                         Gson gson = new Gson();
-                        data = gson.fromJson(body, OLoBean.class);
-                        mTotalPage = data.getTotal_page();
-                        // This needs the adapter from a non-empty first page. Only data is
-                        // replaced here, so the rows shown depend on what list the adapter holds.
+                        OLoBean more = gson.fromJson(body, OLoBean.class);
+                        mTotalPage = more.getTotal_page();
+                        data.getData().addAll(more.getData());
+                        // This needs the adapter from a non-empty first page. The new orders are
+                        // appended to the list the adapter was built with.
                         adapter.notifyDataSetChanged();
 
                     }
