@@ -118,8 +118,8 @@ public class OffLineOrder_HuanBookOk_Activity extends BaseActivity {
                         final OfoHuanBookOkBean hodBean = new Gson().fromJson(body, OfoHuanBookOkBean.class);
                         // The evaluation details and the data object below are both read before
                         // the code check. Their views are filled only when the code is 1.
-                        final OfoHuanBookOkBean.DataBean.EvaDetailsBean evdetailsBean = new Gson().fromJson(body,OfoHuanBookOkBean.class).getData().getEva_details();
                         final OfoHuanBookOkBean.DataBean clBean= hodBean.getData();
+                        final OfoHuanBookOkBean.DataBean.EvaDetailsBean evdetailsBean = clBean == null ? null : clBean.getEva_details();
                             // Only code 1 fills the screen. Other codes leave every view as laid
                             // out and show no message.
                             if(hodBean.getCode() == 1){
