@@ -109,11 +109,11 @@ public class OffLineOrder_WaitComment_Activity extends BaseActivity {
                     }
                 }
                 commentBean = new Gson().fromJson(s, OfoWaitCommentBean.class);
-                // getData() is dereferenced before the code==1 check, so a failed response without
-                // a data object throws here rather than being skipped.
-                data = commentBean.getData();
-                book_id=commentBean.getData().getBook_id();
+                // getData() is read only after the code==1 check, so a failed response without
+                // a data object is skipped.
                 if (commentBean.getCode()==1) {
+                    data = commentBean.getData();
+                    book_id=commentBean.getData().getBook_id();
                     ian_item_name_tv.setText(data.getBook_name());
                     String deal_status = data.getDeal_status();
                     // deal_status is a string code; a value outside "1" to "5" leaves the state
@@ -197,16 +197,19 @@ public class OffLineOrder_WaitComment_Activity extends BaseActivity {
                         public void onSuccess(String s, Call call, Response response) {
                             L.e(s + "lw");
                             CommentBean commentBean = new Gson().fromJson(s, CommentBean.class);
-                            // Both branches close the screen with the same animation; code 0 shows
-                            // the server's msg, any other code shows a fixed success text.
+                            // Code 0 and 1 close the screen with the same animation; code 0 shows
+                            // the server's msg, code 1 a fixed success text. Other codes show the
+                            // server's msg and keep the screen open.
                             if (commentBean.code==0){
                                 T.showShort(OffLineOrder_WaitComment_Activity.this,commentBean.msg);
                                 finish();
                                 overridePendingTransition(R.anim.pop_in, R.anim.pop_out);
-                            }else {
+                            }else if (commentBean.code==1){
                                 T.showShort(OffLineOrder_WaitComment_Activity.this, "评论成功");
                                 finish();
                                 overridePendingTransition(R.anim.pop_in, R.anim.pop_out);
+                            }else {
+                                T.showShort(OffLineOrder_WaitComment_Activity.this,commentBean.msg);
                             }
                         }
 
