@@ -45,6 +45,7 @@ import com.example.library.utils.T;
 import com.example.library.utils.glideutils.imageutils.ImageUtilsManager;
 import com.example.library.utils.utilslibrary.DialogCallback;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.melridex.shuji.R;
 import com.melridex.shuji.xhs.adapter.orderadapter.Ofo_Detail_Adapter;
 import com.melridex.shuji.xhs.bean.ErrorBean;
@@ -141,6 +142,7 @@ public class OffLineOrder_WaitHuanBook_Activity extends BaseActivity implements 
     private double lat = 39.885442;
     private double lon = 116.680538;
     private String line;
+    private Subscription socketSubscription;
 
 
     @Override
@@ -187,7 +189,9 @@ public class OffLineOrder_WaitHuanBook_Activity extends BaseActivity implements 
                         data = ofoWaitHuanBookBean.getData();
                         // This runs before the code check, so book_id is taken even from a reply
                         // whose code is not 1, provided data is present.
-                        book_id = data.getBook_id();
+                        if (data != null) {
+                            book_id = data.getBook_id();
+                        }
                         if (ofoWaitHuanBookBean.getCode() == 1) {
                             // Location is only requested after a successful load. Its callback is
                             // what fills the nearby shop list.
@@ -319,7 +323,8 @@ public class OffLineOrder_WaitHuanBook_Activity extends BaseActivity implements 
 
     /**
      * This subscribes to the same socket URL again and then unsubscribes that subscription
-     * straight away. The toast fires only if onClose is delivered to this subscriber.
+     * straight away. The toast fires only if onClose is delivered to this subscriber. The
+     * subscription made by connect2 is then ended as well.
      */
     public void CloseSocket() {
         Subscription subscription = RxWebSocket.get("wss://m.bookshare.example/wss")
@@ -333,12 +338,15 @@ public class OffLineOrder_WaitHuanBook_Activity extends BaseActivity implements 
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
+        if (socketSubscription != null && !socketSubscription.isUnsubscribed()) {
+            socketSubscription.unsubscribe();
+        }
     }
 
     private void connect2() {
         // The subscription is bound to onDestroy, so it is released when the activity is destroyed
         // even if CloseSocket is never reached.
-        RxWebSocket.get("wss://m.bookshare.example/wss")
+        socketSubscription = RxWebSocket.get("wss://m.bookshare.example/wss")
                 .compose(RxLifecycle.with(this).bindOnDestroy())
                 .subscribe(new WebSocketSubscriber() {
                     @Override
@@ -428,7 +436,15 @@ public class OffLineOrder_WaitHuanBook_Activity extends BaseActivity implements 
                     Gson gson = new Gson();
                     // The scanned text has to be JSON matching JieShuGzBean. Action "1" does
                     // nothing here, and only action "0" opens the cabinet dialog.
-                    JieShuGzBean jieShuGzBean = gson.fromJson(result, JieShuGzBean.class);
+                    JieShuGzBean jieShuGzBean;
+                    try {
+                        jieShuGzBean = gson.fromJson(result, JieShuGzBean.class);
+                    } catch (JsonSyntaxException e) {
+                        jieShuGzBean = null;
+                    }
+                    if (jieShuGzBean == null) {
+                        return;
+                    }
                     String action = jieShuGzBean.getAction();
                     if ("1".equals(action)) {
                     } else if ("0".equals(action)) {//扫码还书
@@ -454,6 +470,7 @@ public class OffLineOrder_WaitHuanBook_Activity extends BaseActivity implements 
         // whole app, not just this screen.
         Glide.with(getApplicationContext()).pauseRequests();
         CloseSocket();
+        stopLocation();
     }
 
 
@@ -524,7 +541,7 @@ public class OffLineOrder_WaitHuanBook_Activity extends BaseActivity implements 
                     int targetSdkVersion = packageInfo.applicationInfo.targetSdkVersion;
                     // Only apps targeting below 23 are checked again here. In that case the grant
                     // reported by the callback may not reflect the real app-op state. For targets
-                    // of 23 or higher, startLocation is never called from this path.
+                    // of 23 or higher, the callback's grant is used and startLocation is called.
                     if (targetSdkVersion < 23) {
 //                            上下文  权限 返回值
                         if (PermissionChecker.checkSelfPermission(OffLineOrder_WaitHuanBook_Activity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
@@ -533,6 +550,8 @@ public class OffLineOrder_WaitHuanBook_Activity extends BaseActivity implements 
                             DialogUtil.showPermissionManagerDialog2(OffLineOrder_WaitHuanBook_Activity.this, "定位");
 
                         }
+                    } else {
+                        startLocation();
                     }
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
