@@ -130,9 +130,9 @@ public class OffLineOrder_WaitPay_Activity extends BaseActivity{
                     }
                 }
                 waitPayBean = new Gson().fromJson(s, OfoWaitPayBean.class);
-                data = waitPayBean.getData();
-                couponBeanList = data.getCoupon();
                 if (waitPayBean.getCode() == 1) {
+                    data = waitPayBean.getData();
+                    couponBeanList = data.getCoupon();
                     ian_item_name_tv.setText(data.getBook_name());
                     switch (data.getDeal_status()) {
                         case "1":
@@ -175,7 +175,7 @@ public class OffLineOrder_WaitPay_Activity extends BaseActivity{
                         String mm = cPrice + "张优惠券可用";
                         SpannableStringBuilder builder1 = new SpannableStringBuilder(mm);
                         ForegroundColorSpan redSpan1 = new ForegroundColorSpan(getResources().getColor(R.color.e33033));
-                        builder1.setSpan(redSpan1, 0, string.length() - 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        builder1.setSpan(redSpan1, 0, mm.length() - 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         select_c_tv.setText(builder1);
                         select_c_tv.setEnabled(true);
                     }
@@ -197,6 +197,9 @@ public class OffLineOrder_WaitPay_Activity extends BaseActivity{
         select_c_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (data == null) {
+                    return;
+                }
                 CouponDialogFragment mc = new CouponDialogFragment(couponBeanList,num,list,data.getDeal_money());
                 mc.show(getSupportFragmentManager(), BottomDialogFragment.class.getName());
             }
