@@ -158,11 +158,13 @@ public class OrderSmCommentActivity extends BaseActivity implements View.OnClick
                                 finish();
                                 overridePendingTransition(R.anim.pop_in,
                                         R.anim.pop_out);
-                            } else {
+                            } else if (commentBean.code == 1) {
                                 T.showShort(OrderSmCommentActivity.this, "评论成功");
                                 finish();
                                 overridePendingTransition(R.anim.pop_in,
                                         R.anim.pop_out);
+                            } else {
+                                T.showShort(OrderSmCommentActivity.this, commentBean.msg);
                             }
                         }
 
