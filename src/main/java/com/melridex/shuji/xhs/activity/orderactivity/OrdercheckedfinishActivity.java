@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.example.library.base.BaseActivity;
 import com.example.library.utils.L;
 import com.example.library.utils.SPUtils;
+import com.example.library.utils.T;
 import com.example.library.utils.TimeUtils;
 import com.example.library.utils.glideutils.imageutils.ImageUtilsManager;
 import com.example.library.utils.utilslibrary.DialogCallback;
@@ -78,9 +79,12 @@ public class OrdercheckedfinishActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         L.e(s+"lw");
-                        // No code check is made here: an error reply with no data throws on the
-                        // first field access instead of showing msg.
+                        // No code check is made here: an error reply with no data shows its msg.
                         OrderDetailBean orderDetailBean = new Gson().fromJson(s, OrderDetailBean.class);
+                        if (orderDetailBean.data == null) {
+                            T.showShort(OrdercheckedfinishActivity.this, orderDetailBean.msg);
+                            return;
+                        }
                         mAddress.setText(orderDetailBean.data.user_space);
                         mDetail_bookcom.setText(orderDetailBean.data.book_com);
                         mDetail_bookname.setText(orderDetailBean.data.book_name);
