@@ -273,10 +273,10 @@ public class PlaceOrderActivity extends BaseActivity {
                                     Log.e("@@@space_id", "" + (String) SPUtils.get(PlaceOrderActivity.this, "spe_id", ""));
                                     Log.e("@@@id", "" + PlaceOrderActivity.this.getIntent().getIntExtra("bookid", 0));
                                     Log.e("@@@Device-Type", "android");
-                                    // The order always goes out with s_id "9", whatever booksid
-                                    // the screen was opened with.
-                                    s_type = "9";
-                                    //s_id=9
+                                    // The order goes out with the booksid the screen was opened
+                                    // with.
+                                    s_type = String.valueOf(sid);
+                                    //s_id
                                     OkGo.post("https://m.bookapp.example/mifeng/order/order_add")
                                             .params("s_id", s_type)
 
