@@ -298,18 +298,18 @@ public class SmBorrowedActivity extends BaseActivity {
         if (data == null) {
             return;
         }
-        // An order needs at least one package entry and one address entry, because only the first
-        // of each is sent as p_id and space_id. Otherwise nothing is sent and the user gets no
-        // message.
+        // An order needs at least one package entry, whose first is sent as p_id, and an address:
+        // the picked one, or else the first server entry, sent as space_id. Otherwise nothing is
+        // sent and the user gets no message.
         if (data.getData().getBook().size() == 0 || data.getData().getBook().isEmpty()
-                || data.getData().getSpace().size() == 0 || data.getData().getSpace().isEmpty()) {
+                || (spe_id == null && (data.getData().getSpace().size() == 0 || data.getData().getSpace().isEmpty()))) {
             return;
         } else {
             OkGo.post("https://m.bookshop.example/mifeng/order/add_pachage_order")
                     .headers("User-Token", (String) SPUtils.get(SmBorrowedActivity.this, "token", ""))
                     .headers("Device-Type", "android")
                     .params("p_id", data.getData().getBook().get(0).getId())
-                    .params("space_id", data.getData().getSpace().get(0).getId())
+                    .params("space_id", spe_id != null ? spe_id : String.valueOf(data.getData().getSpace().get(0).getId()))
                     .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                     .execute(new StringCallback() {
                         @Override
