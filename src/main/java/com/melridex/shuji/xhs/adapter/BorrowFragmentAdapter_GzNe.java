@@ -101,10 +101,10 @@ public class BorrowFragmentAdapter_GzNe extends RecyclerView.Adapter<BorrowFragm
 
                 } else {
                     //是书架
-                    if (mBorrowbooklist.get(position).getStatus().equals("2")) {
+                    if ("2".equals(mBorrowbooklist.get(position).getStatus())) {
                         tag = "shujia";
                         gz_state = "1";
-                    } else if (mBorrowbooklist.get(position).getStatus().equals("3")) { //是商家
+                    } else if ("3".equals(mBorrowbooklist.get(position).getStatus())) { //是商家
                         tag = "shangjia";
                         gz_state = "2";
                         // For a merchant the return count passed on is always "0", whatever the
