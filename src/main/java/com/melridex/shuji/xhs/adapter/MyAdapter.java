@@ -63,13 +63,13 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (mHeaderView == null && mFooterView == null) {
             return TYPE_NORMAL;
         }
-        if (position == 0) {
+        if (mHeaderView != null && position == 0) {
             //header
             return TYPE_HEADER;
         }
         // This is checked after position 0, so when the list has only one row, that row is treated
         // as the header.
-        if (position == getItemCount() - 1) {
+        if (mFooterView != null && position == getItemCount() - 1) {
             //footer;
             return TYPE_FOOTER;
         }
@@ -92,12 +92,13 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Normal rows read arrStr[position - 1] because the header takes position 0. For example,
-        // position 1 shows "我的地址" with my_address.
+        // Normal rows read arrStr[position - 1] when a header is set, because the header takes
+        // position 0. For example, position 1 then shows "我的地址" with my_address.
         if (getItemViewType(position) == TYPE_NORMAL) {
             if (holder instanceof ListHolder) {
-                ((ListHolder) holder).mFun_tv.setText(arrStr[position - 1]);
-                Glide.with(context).load(intDrawable[position - 1]).into(((ListHolder) holder).mFun_iv);
+                int index = mHeaderView == null ? position : position - 1;
+                ((ListHolder) holder).mFun_tv.setText(arrStr[index]);
+                Glide.with(context).load(intDrawable[index]).into(((ListHolder) holder).mFun_iv);
                 return;
             }
             return;
