@@ -113,8 +113,11 @@ public class BookTwoClassAdapter_Ne extends RecyclerView.Adapter implements View
             // Needs recycleview set by onAttachedToRecyclerView; a click after detach would find
             // it null.
             int position = recycleview.getChildAdapterPosition(v);
-            // getChildAdapterPosition returns -1 for a row that is being removed, and data.get(-1)
-            // would throw.
+            // getChildAdapterPosition returns -1 for a row that is being removed, so such a click
+            // is ignored.
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             onItemClickListener.onItemClick(recycleview, v, position, data.get(position));
         }
 
