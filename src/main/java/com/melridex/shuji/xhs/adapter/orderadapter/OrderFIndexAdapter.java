@@ -130,9 +130,6 @@ public class OrderFIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void bindType3(final MyViewHolder3 holder, final int position) {
         // Two columns for the recommendation grid.
         GridLayoutManager manager = new GridLayoutManager(holder.recyclerView.getContext(), 2);
-        // x、y轴间距
-
-        holder.recyclerView.addItemDecoration(new GridDividerItemDecoration(28, context.getResources().getColor(R.color.white)));
         holder.recyclerView.setLayoutManager(manager);//设置布局管理器
         List<OrderIndexBean.RecommendBean> tuijian_list = data.getRecommend();
         RecyItemAdapter3 adapter = new RecyItemAdapter3(context, tuijian_list);
@@ -169,6 +166,8 @@ public class OrderFIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public MyViewHolder3(View itemView) {
             super(itemView);
             recyclerView = itemView.findViewById(R.id.ri_rv3);
+            // x、y轴间距
+            recyclerView.addItemDecoration(new GridDividerItemDecoration(28, context.getResources().getColor(R.color.white)));
         }
     }
 
