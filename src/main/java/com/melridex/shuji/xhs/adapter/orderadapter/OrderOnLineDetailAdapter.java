@@ -165,9 +165,11 @@ public class OrderOnLineDetailAdapter extends RecyclerView.Adapter<RecyclerView.
         holder.recy_old_item_gone_rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This overwrites the measured height from the post above with entry count minus
-                // 240, which is negative for any list under 240 entries.
-                l2Height = lastdata.size() - 240;
+                // This overwrites the measured height from the post above with the full content
+                // height measured at the current width.
+                holder.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(holder.recyclerView.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                l2Height = holder.recyclerView.getMeasuredHeight();
                 AnimTools.anim(holder.recyclerView, 0, l2Height, 500);
                 holder.recy_old_item_gone_rl.setVisibility(View.GONE);
                 holder.recy_old_item_gone_rl2.setVisibility(View.VISIBLE);
