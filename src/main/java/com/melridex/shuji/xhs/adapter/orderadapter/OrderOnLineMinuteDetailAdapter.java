@@ -149,9 +149,10 @@ public class OrderOnLineMinuteDetailAdapter extends RecyclerView.Adapter<Recycle
         holder.recy_old_item_gone_rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Uses the book count, not a pixel height: with 6 books this gives 6 - 240 = -234
-                // as the animation target.
-                l2Height = data1.size() - 240;
+                // Measures the list's full content height at its current width as the animation
+                // target.
+                holder.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(holder.recyclerView.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                l2Height = holder.recyclerView.getMeasuredHeight();
                 AnimTools.anim(holder.recyclerView, 0, l2Height, 500);
                 holder.recy_old_item_gone_rl.setVisibility(View.GONE);
                 holder.recy_old_item_gone_rl2.setVisibility(View.VISIBLE);
