@@ -50,7 +50,7 @@ public class RecyItemAdapter2 extends RecyclerView.Adapter<RecyItemAdapter2.Cate
                 "https://images.bookshop.example/" + data.get(position).getBook_img());
 
         // States are matched by their Chinese text, so these literals must equal the server values
-        // exactly. Any other status leaves the text and color from the holder's previous row.
+        // exactly. Any other status shows its own text in the main color.
         switch (data.get(position).getOrder_status()) {
             case "待付款":
                 holder.recy_jyitem_state_tv.setText("待付款");
@@ -64,6 +64,11 @@ public class RecyItemAdapter2 extends RecyclerView.Adapter<RecyItemAdapter2.Cate
                 break;
             case "待借阅":
                 holder.recy_jyitem_state_tv.setText("待借阅");
+                holder.recy_jyitem_state_tv.setTextColor(mContext.getResources().getColor(R.color
+                        .main_color));
+                break;
+            default:
+                holder.recy_jyitem_state_tv.setText(data.get(position).getOrder_status());
                 holder.recy_jyitem_state_tv.setTextColor(mContext.getResources().getColor(R.color
                         .main_color));
                 break;
