@@ -250,8 +250,7 @@ public class BorrowBookFragment extends BaseFragment implements TencentLocationL
                                 borrowFragmentAdapter = new BorrowFragmentAdapter(getActivity(), listAll);
                                 mBorrow_rv.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                                 mBorrow_rv.setAdapter(borrowFragmentAdapter);
-                                // Ends the pull animation only on success; the error paths leave
-                                // it to the dialog callback.
+                                // Ends the pull animation; the error path ends it as well.
                                 mSpringView.onFinishFreshAndLoad();
                             }
 
@@ -280,6 +279,7 @@ public class BorrowBookFragment extends BaseFragment implements TencentLocationL
                                 } else {
                                     T.showShort(getActivity(), e.getMessage());
                                 }
+                                mSpringView.onFinishFreshAndLoad();
                             }
                         });
             }
@@ -298,7 +298,6 @@ public class BorrowBookFragment extends BaseFragment implements TencentLocationL
                             params("page", loadPage).
                             params("lon", lon).
                             params("lat", lat).
-                            cacheKey("borrowbookfragment").cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE).//
                             execute(new DialogCallback(getActivity()) {
                                 @Override
                                 public void onSuccess(String s, Call call, Response response) {
@@ -322,6 +321,7 @@ public class BorrowBookFragment extends BaseFragment implements TencentLocationL
                                     } else {
                                         T.showShort(getActivity(), e.getMessage());
                                     }
+                                    mSpringView.onFinishFreshAndLoad();
                                 }
                             });
                 } else {
