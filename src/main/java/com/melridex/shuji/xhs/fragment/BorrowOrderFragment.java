@@ -104,7 +104,7 @@ public class BorrowOrderFragment extends MyBaseFragment {
 
     /**
      * Fetches page loadPage with the same request as initData and appends its books to the
-     * existing list, so initData must have set allOrderBeanList and the adapter beforehand.
+     * existing list, so initData must have set allOrderBeanList beforehand.
      */
     public void setLoadData() {
         String orderUrl = "https://m.books-service.example/mifeng/mem/my_book_order_index";
@@ -137,9 +137,12 @@ public class BorrowOrderFragment extends MyBaseFragment {
                             mTotalPage = allOrderBean.getData().getTotal();
                             af_rl.setVisibility(View.VISIBLE);
 
-                            // Appends to the list the adapter shows, then asks it to redraw.
+                            // Appends to the list the adapter shows, then asks it to redraw once
+                            // one is set.
                             allOrderBeanList.addAll(allOrderBean.getData().getBook());
-                            orderFragmentAdapter.notifyDataSetChanged();
+                            if (orderFragmentAdapter != null) {
+                                orderFragmentAdapter.notifyDataSetChanged();
+                            }
                         }
 
                     }
@@ -170,15 +173,16 @@ public class BorrowOrderFragment extends MyBaseFragment {
                     public void onSuccess(String s, Call call, Response response) {
                         L.e(s + "lworder");
                         springView.onFinishFreshAndLoad();
-                        // Unlike setLoadData, a code-matched body whose message is not one of the
-                        // two token messages still falls through and is parsed as order data
-                        // below.
+                        // As in setLoadData, a code-matched body is not parsed as order data; the
+                        // list is hidden only for the two token messages.
                         if (s.contains("\"code\":10001") || s.contains("\"code\":0")) {
                             ErrorBean errorBean = new Gson().fromJson(s, ErrorBean.class);
                             if (errorBean.msg.contains("Token不能为空") || errorBean.msg.contains("验证失败")) {
                                 af_rl.setVisibility(View.GONE);
                                 return;
                             }
+                            return;
+                        }
                             allOrderBean = new Gson().fromJson(s, AllOrderNewBean.class);
                             mTotalPage = allOrderBean.getData().getTotal();
                             // Replaces the list reference with the fresh page, so a refresh drops
@@ -189,7 +193,7 @@ public class BorrowOrderFragment extends MyBaseFragment {
                             // The empty-orders text shows only when both book and package lists
                             // are empty; any other mix hides it, and both lists must be non-null
                             // for size() to work.
-                            if (allOrderBean.getData().getBook().size() == 0 && allOrderBean.getData().getPachage().size() != 0) {
+                            if (allOrderBean.getData().getBook().size() != 0 || allOrderBean.getData().getPachage().size() != 0) {
                                 mNoorderTv.setVisibility(View.GONE);
 
                             }
@@ -205,8 +209,6 @@ public class BorrowOrderFragment extends MyBaseFragment {
                             // load, refresh included.
                             allorder_rv.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false));
                             allorder_rv.setAdapter(orderFragmentAdapter);
-
-                        }
 
                     }
 
