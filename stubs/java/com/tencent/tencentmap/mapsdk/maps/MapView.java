@@ -23,4 +23,12 @@ public class MapView extends FrameLayout {
     /** Nothing is rendered, so there is nothing to resume. */
     public void onResume() {
     }
+
+    /** Nothing is rendered, so there is nothing to pause. */
+    public void onPause() {
+    }
+
+    /** Nothing is rendered, so there is nothing to release. */
+    public void onDestroy() {
+    }
 }

@@ -29,6 +29,7 @@ import com.example.library.utils.SPUtils;
 import com.example.library.utils.T;
 import com.example.library.utils.utilslibrary.DialogCallback;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.melridex.shuji.R;
 import com.melridex.shuji.xhs.activity.activitynew.GzIndeListActivity;
 import com.melridex.shuji.xhs.activity.borrowactivity.SearchActivity;
@@ -267,7 +268,7 @@ public class GzMapFragment extends MyBaseFragment implements TencentLocationList
                                 service_book.get(j).remove();
                             }
                             service_book.clear();
-                            if (data.getData().size() != 0 && data != null) {
+                            if (data != null && data.getData() != null && data.getData().size() != 0) {
                                 agm_hint_rl.setVisibility(View.GONE);
                                 agm_rv.setVisibility(View.VISIBLE);
                                 for (int j = 0; j < data.getData().size(); j++) {
@@ -392,12 +393,14 @@ public class GzMapFragment extends MyBaseFragment implements TencentLocationList
     public void onDestroyView() {
         super.onDestroyView();
         stopLocation();
+        mapView.onDestroy();
     }
 
     @Override
     public void onPause() {
         super.onPause();
         stopLocation();
+        mapView.onPause();
     }
 
     @Override
@@ -480,12 +483,13 @@ public class GzMapFragment extends MyBaseFragment implements TencentLocationList
                                  Log.e("gz_map_data---->", "onSuccess: " + s.toString());
 
 
-                                 data = new Gson().fromJson(s, GzMapListBean.class);
+                                 GzMapListBean bean = new Gson().fromJson(s, GzMapListBean.class);
 
                                  // Markers and the list are rebuilt only when the decoded code is
                                  // 1; any other code leaves the previous markers, adapter and hint
                                  // visibility as they were.
-                                 if (data.getCode() == 1) {
+                                 if (bean != null && bean.getCode() == 1) {
+                                     data = bean;
                                      datalist = data.getData();
                                      // Every marker from the previous response is removed from the
                                      // map before new ones are added; without this, markers would
@@ -532,8 +536,7 @@ public class GzMapFragment extends MyBaseFragment implements TencentLocationList
                                              public void onClick(View view, int postion) {
 
                                                  // The click reads the data field at click time, so
-                                                 // it follows whichever response was decoded most
-                                                 // recently.
+                                                 // it follows the most recent code-1 response.
                                                  if (data.getData().get(postion).getIs_available().equals("0")) {
                                                      TopToastUtils.VView(fm_tips);
                                                  } else {
@@ -621,7 +624,15 @@ public class GzMapFragment extends MyBaseFragment implements TencentLocationList
             String result = data.getStringExtra("result");
             if (result != null) {
                 Log.e("@@@333333", "" + result);
-                JieShuGzBean jieShuGzBean = new Gson().fromJson(result, JieShuGzBean.class);
+                JieShuGzBean jieShuGzBean;
+                try {
+                    jieShuGzBean = new Gson().fromJson(result, JieShuGzBean.class);
+                } catch (JsonSyntaxException e) {
+                    return;
+                }
+                if (jieShuGzBean == null) {
+                    return;
+                }
                 String address_id = jieShuGzBean.getAddress_id();
                 String timestamp = jieShuGzBean.getTimestamp();
                 if ("1".equals(jieShuGzBean.getAction())) {
@@ -668,9 +679,9 @@ public class GzMapFragment extends MyBaseFragment implements TencentLocationList
                 , new XPermissionUtils.OnPermissionListener() {
                     @Override
                     public void onPermissionGranted() {
-                        // startLocation runs only when targetSdkVersion is below M and the coarse
-                        // location check passes. For apps that target M or later this branch does
-                        // nothing.
+                        // Below targetSdkVersion M, startLocation runs only when the coarse
+                        // location check passes. For apps that target M or later it runs
+                        // directly after the grant.
                         try {
                             if (getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(),
                                     0).applicationInfo.targetSdkVersion < Build.VERSION_CODES.M) {
@@ -683,6 +694,8 @@ public class GzMapFragment extends MyBaseFragment implements TencentLocationList
                                     // check still fails.
                                     DialogUtil.showPermissionManagerDialog2(getActivity(), "定位");
                                 }
+                            } else {
+                                startLocation();
                             }
                         } catch (PackageManager.NameNotFoundException e) {
                             e.printStackTrace();
