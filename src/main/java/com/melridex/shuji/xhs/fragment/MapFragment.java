@@ -139,8 +139,8 @@ public class MapFragment extends MyBaseFragment implements TencentLocationListen
         location.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The "mapfragment" cache key is also used by the search request below. Whichever
-                // response was stored last is the one read back when the network fails.
+                // The "mapfragment" cache key holds the service list; the search request below
+                // uses its own key. The stored response is read back when the network fails.
                 OkGo.post("https://app.example/mifeng/book_home/book_list").cacheKey("mapfragment")
                         .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE).execute(new DialogCallback(getActivity()) {
                     @Override
@@ -150,6 +150,10 @@ public class MapFragment extends MyBaseFragment implements TencentLocationListen
                             book_book.get(i).remove();
                         }
                         book_book.clear();
+                        for (int i = 0; i < service_book.size(); i++) {
+                            service_book.get(i).remove();
+                        }
+                        service_book.clear();
                         VView(fm_tips);
                         fm_tips.setText("切换服务点成功！");
                         fm_tips.setTextColor(getResources().getColor(R.color.white));
@@ -188,10 +192,13 @@ public class MapFragment extends MyBaseFragment implements TencentLocationListen
                             book_book.get(i).remove();
                         }
                         book_book.clear();
+                        for (int i = 0; i < service_book.size(); i++) {
+                            service_book.get(i).remove();
+                        }
+                        service_book.clear();
                         mapIndexBean = new Gson().fromJson(s, MapIndexBean.class);
-                        // This local list shadows the field, so the field data is not replaced
-                        // when the cached body is used. onMarkerClick reads the field.
-                        List<MapIndexBean.DataBean> data = mapIndexBean.getData();
+                        // The cached body replaces the field data, which onMarkerClick reads.
+                        data = mapIndexBean.getData();
                         for (int i = 0; i < data.size(); i++) {
                             String[] split = data.get(i).getLocation().split(",");
                             LatLng latLng = new LatLng(Double.parseDouble(split[0]), Double.parseDouble(split[1]));
@@ -261,7 +268,7 @@ public class MapFragment extends MyBaseFragment implements TencentLocationListen
                         fm_search.setEnabled(true);
                     }
                     // The keyword is sent as the "keywords" form parameter.
-                    OkGo.post("https://app.example/mifeng/book_home/book_search").params("keywords", fm_search.getText().toString()).cacheKey("mapfragment")
+                    OkGo.post("https://app.example/mifeng/book_home/book_search").params("keywords", fm_search.getText().toString()).cacheKey("mapfragment_search")
                             .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE).execute(new DialogCallback(getActivity()) {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
@@ -325,7 +332,7 @@ public class MapFragment extends MyBaseFragment implements TencentLocationListen
                             book_book.clear();
                             L.e("oncachesuccesslw");
                             mapIndexSearchBean = new Gson().fromJson(s, MapIndexSearchBean.class);
-                            // Unlike the service cache path, this branch assigns the field
+                            // Like the service cache path, this branch assigns the field
                             // data_search, which onMarkerClick reads.
                             data_search = mapIndexSearchBean.getData();
                             if (data_search != null) {
@@ -449,8 +456,8 @@ public class MapFragment extends MyBaseFragment implements TencentLocationListen
                 super.onCacheSuccess(s, call);
                 L.e("oncachesuccesslw");
                 mapIndexBean = new Gson().fromJson(s, MapIndexBean.class);
-                // This local list shadows the field, so the field data is left unchanged.
-                List<MapIndexBean.DataBean> data = mapIndexBean.getData();
+                // The cached list replaces the field data, which onMarkerClick reads.
+                data = mapIndexBean.getData();
                 for (int i = 0; i < data.size(); i++) {
                     String[] split = data.get(i).getLocation().split(",");
                     LatLng latLng = new LatLng(Double.parseDouble(split[0]), Double.parseDouble(split[1]));
@@ -539,7 +546,14 @@ public class MapFragment extends MyBaseFragment implements TencentLocationListen
     @Override
     public void onPause() {
         super.onPause();
+        mapView.onPause();
         stopLocation();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mapView.onDestroy();
+        super.onDestroyView();
     }
 
     private void startLocation() {
@@ -579,7 +593,6 @@ public class MapFragment extends MyBaseFragment implements TencentLocationListen
                     // When there are no search results, the fields keep the values from the
                     // previous tap and those old values are displayed.
                     if (data_search != null && data_search.size() > 0) {
-                        data_search.addAll(data_search);
                         name = data_search.get(i).getComp_name();//创建者
                         phone = data_search.get(i).getComp_phone();//手机号
                         u_space = data_search.get(i).getUser_space();//寄存地点
@@ -590,7 +603,6 @@ public class MapFragment extends MyBaseFragment implements TencentLocationListen
                     map_d_phone_text.setText(phone);
                     map_d_address_text.setText(u_space);
                     map_d_name_nick_text.setText(name);
-                    data_search.clear();
                 }
             }
             // The listener is set again on every marker tap. It reads s_id from the most recent
@@ -620,7 +632,6 @@ public class MapFragment extends MyBaseFragment implements TencentLocationListen
                     map_d_iv.setVisibility(View.GONE);
                     // Service points carry no s_id, so only the display fields are filled here.
                     if (data != null && data.size() > 0) {
-                        data.addAll(data);
                         name = data.get(i).getComp_name();//创建者
                         phone = data.get(i).getComp_phone();//手机号
                         u_space = data.get(i).getUser_space();//寄存地点
@@ -630,7 +641,6 @@ public class MapFragment extends MyBaseFragment implements TencentLocationListen
                     map_d_phone_text.setText(phone);
                     map_d_address_text.setText(u_space);
                     map_d_name_nick_text.setText(name);
-                    data.clear();
                 }
             }
         }
