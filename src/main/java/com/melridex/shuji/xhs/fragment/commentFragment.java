@@ -91,12 +91,16 @@ public class commentFragment extends BaseFragment_v4 {
                         Log.e("fragment--data-comment", body);
                         try {
                             Gson gson = new Gson();
-                            // If parsing fails the exception is only printed and bookDetails keeps
-                            // its previous value, which is null on the first load, so the lines
-                            // below would then throw.
+                            // If parsing fails the exception is only printed and the response is
+                            // ignored, as is a reply without data, so the list keeps its previous
+                            // state.
                             bookDetails = gson.fromJson(body, BookDetails.class);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            return;
+                        }
+                        if (bookDetails == null || bookDetails.getData() == null) {
+                            return;
                         }
                         Log.e("###----", bookDetails.getData().getEva().size()+"");
                         // The empty-state label shows only when the server returns zero
