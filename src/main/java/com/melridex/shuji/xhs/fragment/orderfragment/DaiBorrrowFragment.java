@@ -99,11 +99,13 @@ public class DaiBorrrowFragment extends
                 } else {
                     allOrderBean = new Gson().fromJson(body, OfoBean.class);
                     data = allOrderBean.getData();
-                    // On zero orders the label appears. Stale list contents and the label stay
-                    // after later loads.
+                    // On zero orders the label appears and the list is cleared. Otherwise the
+                    // label is hidden and the list is shown.
                     if (data.size()==0) {
                         mNoorderTv.setVisibility(View.VISIBLE);
+                        allorder_rv.setAdapter(null);
                     } else {
+                mNoorderTv.setVisibility(View.GONE);
 
                 orderFragmentAdapter = new OfoFragmentAdapter_Ne(getActivity(), getString(R.string.comment), data, 0);
                 LinearLayoutManager manager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
