@@ -99,10 +99,12 @@ public class DaiPayFragment extends BaseFragment {
                 } else {
                     allOrderBean = new Gson().fromJson(body, OfoBean.class);
                     data = allOrderBean.getData();
-                    // The empty label is made visible but never reset when orders arrive later.
+                    // The empty label is shown and the list cleared when no orders arrive, and hidden otherwise.
                     if (data.size()==0) {
                         mNoorderTv.setVisibility(View.VISIBLE);
+                        allorder_rv.setAdapter(null);
                     } else {
+                        mNoorderTv.setVisibility(View.GONE);
 
                 orderFragmentAdapter = new OfoFragmentAdapter_Ne(getActivity(), getString(R.string.comment), data, 0);
                 LinearLayoutManager manager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
