@@ -58,7 +58,7 @@ public class TaocanMuLuFragment extends BaseFragment {
 
     /**
      * loadPage starts at 1 because initData requests the first page without a page parameter.
-     * mTotalPage stays 0 until a load-more response sets it.
+     * mTotalPage stays 0 until a response with catalogue data sets it.
      */
     private int loadPage=1,mTotalPage;
     private TaoCanMuLuAdapter cateListAdapter;
@@ -96,8 +96,8 @@ public class TaocanMuLuFragment extends BaseFragment {
 
             @Override
             public void onLoadmore() {
-                // On the first load-more, mTotalPage is still 0, so this branch is skipped and the
-                // "no more" toast shows. The total is only read from setLoadData responses.
+                // The total is read from the first page and from setLoadData responses. While
+                // mTotalPage is 0, this branch is skipped and the "no more" toast shows.
                 if (loadPage < mTotalPage) {
                     loadPage++;
                     setLoadData();
@@ -144,6 +144,7 @@ public class TaocanMuLuFragment extends BaseFragment {
                                 if (data.getData().getData().size()!=0){
                                     no_data_rl.setVisibility(View.GONE);
                                     ftpl_mulu_tv.setVisibility(View.VISIBLE);
+                                    mTotalPage = data.getData().getTotal();
                                     cateListAdapter = new TaoCanMuLuAdapter(getContext(), data.getData().getData());
                                     recyclerView.setLayoutManager(linearLayoutManager);
                                     recyclerView.setAdapter(cateListAdapter);
@@ -201,6 +202,7 @@ public class TaocanMuLuFragment extends BaseFragment {
                         // parsed as catalogue data.
                         if (s.contains("\"code\":10001") || s.contains("\"code\":0")) {
                             ErrorBean errorBean = new Gson().fromJson(s, ErrorBean.class);
+                            T.showShort(getContext(), errorBean.msg);
                             if (errorBean.msg.contains("Token不能为空")) {
 
                             } else if (errorBean.msg.contains("验证失败")) {
@@ -218,6 +220,7 @@ public class TaocanMuLuFragment extends BaseFragment {
                                 cateListAdapter.notifyDataSetChanged();
                             }
                         }
+                        springView.onFinishFreshAndLoad();
                     }
 
                     @Override
@@ -231,6 +234,7 @@ public class TaocanMuLuFragment extends BaseFragment {
                             T.showShort(getContext(), e.getMessage());
                             L.e(e.getMessage() + "lw");
                         }
+                        springView.onFinishFreshAndLoad();
                     }
                 });
     }
