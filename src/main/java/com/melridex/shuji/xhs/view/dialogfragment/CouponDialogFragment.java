@@ -69,6 +69,10 @@ public class CouponDialogFragment extends BaseBottomDialog implements View.OnCli
     OfoWaitPayBean.DataBean.CouponBean dataBean;
     List<OfoWaitPayBean.DataBean.CouponBean> datasdf;
 
+    public CouponDialogFragment() {
+        this(new ArrayList<OfoWaitPayBean.DataBean.CouponBean>(), 0, new ArrayList<Integer>(), null);
+    }
+
     @SuppressLint("ValidFragment")
     public CouponDialogFragment(List<OfoWaitPayBean.DataBean.CouponBean> mCouponListBean, int num, ArrayList<Integer> list, String money) {
         this.mCouponListBean = mCouponListBean;
