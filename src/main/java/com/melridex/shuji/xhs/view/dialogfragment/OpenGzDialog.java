@@ -76,6 +76,7 @@ public class OpenGzDialog extends BaseBottomDialog_Center {
     private String boo_id;
     private String row;
     private String line;
+    private Subscription mSubscription;
 
     @SuppressLint("ValidFragment")
     public OpenGzDialog(String address_id, String timestamp, String request_id, String order_id, String book_id) {
@@ -141,9 +142,13 @@ public class OpenGzDialog extends BaseBottomDialog_Center {
                                         mDia.show();
                                     }
                                 }
-                                // Resends the same request JSON over the shared socket. The reply
-                                // arrives in the onMessage handler set up in connect.
-                                RxWebSocketUtil.getInstance().send("wss://m.bookcabinet.example/wss", jsonObject.toString());
+                                // Resends the same request JSON over the shared socket, connecting
+                                // again if it was closed. The reply arrives in the onMessage handler set up in connect.
+                                if (mSubscription == null || mSubscription.isUnsubscribed()) {
+                                    connect();
+                                } else {
+                                    RxWebSocketUtil.getInstance().send("wss://m.bookcabinet.example/wss", jsonObject.toString());
+                                }
                             }
                         }).onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
@@ -181,7 +186,7 @@ public class OpenGzDialog extends BaseBottomDialog_Center {
     private void connect() {
         // The request goes out only once the socket opens. Log.e throws on a null message, so null
         // book_id, timestamp or request_id fail here.
-        RxWebSocket.get("wss://m.bookcabinet.example/wss").subscribe(new WebSocketSubscriber() {
+        mSubscription = RxWebSocket.get("wss://m.bookcabinet.example/wss").subscribe(new WebSocketSubscriber() {
             @Override
             protected void onOpen(@NonNull WebSocket webSocket) {
                 Log.e("DIalogSockey第一次连接", "11111");
@@ -257,11 +262,11 @@ public class OpenGzDialog extends BaseBottomDialog_Center {
      * dialog; other codes just show the message.
      */
     public void fanghaole(String book_row, String book_column, String address_id, String book_id, String order_id) {
-        Log.e("book_row", book_row);
-        Log.e("book_column", book_column);
-        Log.e("address_id", address_id);
-        Log.e("book_id", book_id);
-        Log.e("order_id", order_id);
+        Log.e("book_row", String.valueOf(book_row));
+        Log.e("book_column", String.valueOf(book_column));
+        Log.e("address_id", String.valueOf(address_id));
+        Log.e("book_id", String.valueOf(book_id));
+        Log.e("order_id", String.valueOf(order_id));
         // The doubled slash is part of the path as sent.
         OkGo.<String>post("https://m.bookcabinet.example/mifeng/book//update_back_order")
                 .headers("User-Token", (String) SPUtils.get(getContext(), "token", ""))
@@ -293,13 +298,8 @@ public class OpenGzDialog extends BaseBottomDialog_Center {
 
     //主动关闭socket
     public void CloseSocket() {
-        // Gets the shared socket stream by URL and unsubscribes a new subscriber at once.
-        Subscription subscription = RxWebSocket.get("wss://m.bookcabinet.example/wss")
-                .subscribe(new WebSocketSubscriber() {
-                    @Override
-                    protected void onClose() {
-                    }
-                });
+        // Unsubscribes the subscription made in connect, which closes the socket.
+        Subscription subscription = mSubscription;
         if (subscription != null) {
             if (!subscription.isUnsubscribed()) {
                 subscription.unsubscribe();
