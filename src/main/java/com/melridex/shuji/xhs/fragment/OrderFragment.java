@@ -112,13 +112,14 @@ public class OrderFragment extends MyBaseFragment {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         L.e("new_order------>" + s);
-                        // Token errors stop the update and leave the previous list in place. Other
-                        // error replies fall through and are parsed as order data.
+                        // Token errors and other error replies stop the update and leave the
+                        // previous list in place.
                         if (s.contains("\"code\":10001") || s.contains("\"code\":0")) {
                             ErrorBean errorBean = new Gson().fromJson(s, ErrorBean.class);
                             if (errorBean.msg.contains("Token不能为空") || errorBean.msg.contains("验证失败")) {
                                 return;
                             }
+                            return;
                         }
                         allOrderBean = new Gson().fromJson(s, OrderIndexBean.class);
                         // Row types are a fixed first row "1", then "book" and "tuijian" rows

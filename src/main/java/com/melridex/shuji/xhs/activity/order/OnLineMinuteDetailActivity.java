@@ -80,14 +80,15 @@ public class OnLineMinuteDetailActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         L.e("new_order_minute_detail------>" + s);
-                        // Only login errors stop here; any other code 0 or 10001 body is still
-                        // parsed as a detail response.
+                        // Login errors show a login toast; any code 0 or 10001 body stops here
+                        // and is not parsed as a detail response.
                         if (s.contains("\"code\":10001") || s.contains("\"code\":0")) {
                             ErrorBean errorBean = new Gson().fromJson(s, ErrorBean.class);
                             if (errorBean.msg.contains("Token不能为空") || errorBean.msg.contains("验证失败")) {
                                 Toast.makeText(OnLineMinuteDetailActivity.this, "用户未登录，暂时无法查看订单！", Toast.LENGTH_SHORT).show();
                                 return;
                             }
+                            return;
                         }
 
                         data = new Gson().fromJson(s, OLoMinuteDetailBean.class);
