@@ -169,8 +169,8 @@ public class OnLineCommentActivity extends BaseActivity implements View.OnClickL
                                 // The body is parsed without a null check; a body that does not
                                 // map to CommentBean leaves fields at their defaults.
                                 CommentBean commentBean = new Gson().fromJson(s,CommentBean.class);
-                                // Both branches close the screen with the same animation and
-                                // differ only in the toast text.
+                                // Code 0 and 1 close the screen with the same animation and
+                                // differ only in the toast text; other codes show msg and stay.
                                 if(commentBean.code==0)
                                 {
                                     T.showShort(OnLineCommentActivity.this, commentBean.msg);
@@ -178,11 +178,14 @@ public class OnLineCommentActivity extends BaseActivity implements View.OnClickL
                                     // The transition override has to follow finish() to replace
                                     // this activity's exit animation.
                                     overridePendingTransition(R.anim.pop_in,R.anim.pop_out);
-                                }else
+                                }else if(commentBean.code==1)
                                 {
                                     T.showShort(OnLineCommentActivity.this, "评论成功");
                                     OnLineCommentActivity.this.finish();
                                     overridePendingTransition(R.anim.pop_in,R.anim.pop_out);
+                                }else
+                                {
+                                    T.showShort(OnLineCommentActivity.this, commentBean.msg);
                                 }
                             }
 

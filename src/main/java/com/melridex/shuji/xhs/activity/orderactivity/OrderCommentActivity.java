@@ -158,17 +158,19 @@ public class OrderCommentActivity extends BaseActivity implements View.OnClickLi
                                     // Gson throws on a body that is not JSON. It returns null for
                                     // an empty body, and then the read of bean.code throws.
                                     CommentBean bean = new Gson().fromJson(s, CommentBean.class);
-                                    // Code 0 shows the server's message; every other code shows a
-                                    // fixed success text. Either way the screen closes with the
-                                    // same animation.
+                                    // Code 0 shows the server's message and code 1 a fixed
+                                    // success text; either way the screen closes with the same
+                                    // animation. Other codes show the message and stay open.
                                     if (bean.code == 0) {
                                         T.showShort(OrderCommentActivity.this, bean.msg);
                                         finish();
                                         overridePendingTransition(R.anim.pop_in, R.anim.pop_out);
-                                    } else {
+                                    } else if (bean.code == 1) {
                                         T.showShort(OrderCommentActivity.this, "评论成功");
                                         finish();
                                         overridePendingTransition(R.anim.pop_in, R.anim.pop_out);
+                                    } else {
+                                        T.showShort(OrderCommentActivity.this, bean.msg);
                                     }
                                 }
 
