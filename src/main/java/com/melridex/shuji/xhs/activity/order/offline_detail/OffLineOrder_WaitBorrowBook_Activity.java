@@ -156,13 +156,14 @@ public class OffLineOrder_WaitBorrowBook_Activity extends BaseActivity {
     JSONObject jsonObject;
     int code;
     String msg;
+    private Subscription subscription;
 
     /**
      * Opens the socket bound to this Activity's onDestroy, so the subscription ends with the
      * screen even if no message arrives.
      */
     private void connect() {
-        RxWebSocket.get("wss://m.app-server.example/wss").compose(RxLifecycle.with(this)
+        subscription = RxWebSocket.get("wss://m.app-server.example/wss").compose(RxLifecycle.with(this)
                 .bindOnDestroy())//当前Activity生命周期绑定
                 .subscribe(new WebSocketSubscriber() {
 
@@ -247,7 +248,7 @@ public class OffLineOrder_WaitBorrowBook_Activity extends BaseActivity {
 
     /**
      * Subscribes to the same URL and immediately unsubscribes, which closes the socket according
-     * to the comment below.
+     * to the comment below. The subscription made by connect is then ended as well.
      */
     public void CloseSocket() {
         Subscription subscription = RxWebSocket.get("wss://m.app-server.example/wss").subscribe(new WebSocketSubscriber() {
@@ -259,6 +260,9 @@ public class OffLineOrder_WaitBorrowBook_Activity extends BaseActivity {
         // 当不再订阅时主动关闭WebSocket
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
+        }
+        if (this.subscription != null && !this.subscription.isUnsubscribed()) {
+            this.subscription.unsubscribe();
         }
     }
 
