@@ -90,7 +90,7 @@ public class IntroFragment extends BaseFragment_v4 {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        if (bookDetails != null) {
+                        if (bookDetails != null && bookDetails.getData() != null) {
                             textView4.setText(bookDetails.getData().getBook_com());
                         }
 
