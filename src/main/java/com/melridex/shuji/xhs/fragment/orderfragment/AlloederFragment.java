@@ -118,12 +118,13 @@ public class AlloederFragment extends BaseFragment {
                     } else {
                         allOrderBean = new Gson().fromJson(body, OfoBean.class);
                         data = allOrderBean.getData();
-                        // On an empty list the "no orders" label is shown but the old adapter is
-                        // not cleared, and the label is never hidden again on a later non-empty
-                        // load.
+                        // The empty label is shown and the list cleared when no orders arrive,
+                        // and hidden otherwise.
                         if (data.size()==0) {
                             mNoorderTv.setVisibility(View.VISIBLE);
+                            allorder_rv.setAdapter(null);
                         } else {
+                            mNoorderTv.setVisibility(View.GONE);
 
                             // The last argument 0 is passed the same in every order tab, while the
                             // request type varies.

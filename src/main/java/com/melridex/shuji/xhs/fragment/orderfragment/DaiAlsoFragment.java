@@ -101,11 +101,13 @@ public class DaiAlsoFragment extends BaseFragment {
                 } else {
                     allOrderBean = new Gson().fromJson(body, OfoBean.class);
                     data = allOrderBean.getData();
-                    // The "no orders" label is shown on an empty list but never hidden after a
-                    // later non-empty response.
+                    // The empty label is shown and the list cleared when no orders arrive, and
+                    // hidden otherwise.
                     if (data.size()==0) {
                         mNoorderTv.setVisibility(View.VISIBLE);
+                        allorder_rv.setAdapter(null);
                     } else {
+                        mNoorderTv.setVisibility(View.GONE);
 
                         // The adapter gets the Activity as its context here, while the layout
                         // manager gets getContext().

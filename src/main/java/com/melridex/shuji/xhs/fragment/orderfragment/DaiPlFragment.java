@@ -98,11 +98,13 @@ public class DaiPlFragment extends BaseFragment {
                 } else {
                     allOrderBean = new Gson().fromJson(s, OfoBean.class);
                     data = allOrderBean.getData();
-                    // An empty list only shows the no-order text; the old adapter stays attached
-                    // and the text is not hidden again on a later non-empty refresh.
+                    // The empty label is shown and the list cleared when no orders arrive, and
+                    // hidden otherwise.
                     if (data.size() == 0) {
                         mNoorderTv.setVisibility(View.VISIBLE);
+                        allorder_rv.setAdapter(null);
                     } else {
+                        mNoorderTv.setVisibility(View.GONE);
                         // The comment string is the action label passed to the adapter for this
                         // tab, with a trailing 0 whose meaning is set by the adapter.
                         orderFragmentAdapter = new OfoFragmentAdapter_Ne(getActivity(), getString(R.string.comment), data, 0);
