@@ -278,9 +278,9 @@ public class GzMapFragment extends MyBaseFragment implements TencentLocationList
                                     service_marker = tencentMap.addMarker(new MarkerOptions().position(latLng).title(data.getData().get(j).getUser_space()));//地图上所显示的内容
                                     // Same status-to-icon rule as in updatePosition: "2" and "3"
                                     // get custom icons.
-                                    if (data.getData().get(j).getStatus().equals("2")) {
+                                    if ("2".equals(data.getData().get(j).getStatus())) {
                                         service_marker.setIcon((BitmapDescriptorFactory.fromResource(R.drawable.guizi_map_icon)));//自定义样式
-                                    } else if (data.getData().get(j).getStatus().equals("3")) {
+                                    } else if ("3".equals(data.getData().get(j).getStatus())) {
                                         service_marker.setIcon((BitmapDescriptorFactory.fromResource(R.drawable.shangjia_icon)));//自定义样式
                                     }
                                     service_marker.setInfoWindowEnable(false);//气泡
@@ -304,10 +304,10 @@ public class GzMapFragment extends MyBaseFragment implements TencentLocationList
                                             sapce = data.getData().get(postion).getSpace_name();
                                             top_borrow_book = data.getData().get(postion).getBorrow();
                                             top_still_book = data.getData().get(postion).getStill();
-                                            if (data.getData().get(postion).getStatus().equals("2")) {
+                                            if ("2".equals(data.getData().get(postion).getStatus())) {
                                                 tag = "shujia";
                                                 state = "1";
-                                            } else if (data.getData().get(postion).getStatus().equals("3")) {
+                                            } else if ("3".equals(data.getData().get(postion).getStatus())) {
 
                                                 tag = "shangjia";
                                                 state = "2";
@@ -513,9 +513,9 @@ public class GzMapFragment extends MyBaseFragment implements TencentLocationList
                                              service_marker = tencentMap.addMarker(new MarkerOptions().position(latLng).title(data.getData().get(i).getUser_space()));//地图上所显示的内容
                                              // Status "2" and "3" get their own icons; any other
                                              // status keeps the SDK's default marker icon.
-                                             if (data.getData().get(i).getStatus().equals("2")) {
+                                             if ("2".equals(data.getData().get(i).getStatus())) {
                                                  service_marker.setIcon((BitmapDescriptorFactory.fromResource(R.drawable.guizi_map_icon)));//自定义样式
-                                             } else if (data.getData().get(i).getStatus().equals("3")) {
+                                             } else if ("3".equals(data.getData().get(i).getStatus())) {
                                                  service_marker.setIcon((BitmapDescriptorFactory.fromResource(R.drawable.shangjia_icon)));//自定义样式
                                              }
                                              service_marker.setInfoWindowEnable(false);//气泡
@@ -551,10 +551,10 @@ public class GzMapFragment extends MyBaseFragment implements TencentLocationList
                                                      // top_still_book to "0". Other statuses reuse tag
                                                      // and state from the previous click, because both
                                                      // are fields.
-                                                     if (data.getData().get(postion).getStatus().equals("2")) {
+                                                     if ("2".equals(data.getData().get(postion).getStatus())) {
                                                          tag = "shujia";
                                                          state = "1";
-                                                     } else if (data.getData().get(postion).getStatus().equals("3")) {
+                                                     } else if ("3".equals(data.getData().get(postion).getStatus())) {
 
                                                          tag = "shangjia";
                                                          state = "2";
