@@ -28,6 +28,7 @@ import okhttp3.RequestBody;
 import static com.melridex.shuji.xhs.activity.orderactivity.LegacyBorrowTest.page;
 import static com.melridex.shuji.xhs.activity.orderactivity.LegacyBorrowTest.startedNext;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -92,6 +93,8 @@ public class LegacyOrderTest {
         Activity done = start(OrdercheckedfinishActivity.class, new Intent().putExtra("orderid", 1823));
         Host.waitForText(done, "B1823");
         assertTrue(Host.screenText(done).contains("城南旧事") && Host.screenText(done).contains("￥2"));
+        start(OrdercheckedfinishActivity.class, new Intent().putExtra("orderid", 9999));
+        Host.waitFor(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
 
         Activity plan = start(OrderSmcheckedActivity.class, new Intent().putExtra("id", "1831").putExtra("p_id", "402")
                 .putExtra("bookimg", R.drawable.stationbitmap));
@@ -119,6 +122,11 @@ public class LegacyOrderTest {
                 .putExtra("bookname", "亲子童书阅读计划").putExtra("bookimg", R.drawable.stationbitmap).putExtra("bookcom", "共4册"));
         assertTrue(Host.screenText(plan).contains("共4册"));
         ((EditText) plan.findViewById(R.id.editText_comment)).setText("孩子很喜欢");
+        SPUtils.put(plan, "token", "nosuchtoken");
+        plan.findViewById(R.id.com_button).performClick();
+        Host.waitFor(() -> "Token验证失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(plan.isFinishing());
+        SPUtils.put(plan, "token", "j18token1");
         plan.findViewById(R.id.com_button).performClick();
         Host.waitFor(plan::isFinishing);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());

@@ -225,6 +225,21 @@ public class OffLineOrderDetailTest {
         assertTrue(screen, screen.contains("￥0") && screen.contains("小王子"));
     }
 
+    /** Another user's order: the server answers 订单不存在 without data, and each step's screen stays empty. */
+    @Test
+    public void anotherUsersOrderLeavesEachScreenEmpty() {
+        for (Class<? extends Activity> step : Arrays.asList(OffLineOrder_HuanBookOk_Activity.class,
+                OffLineOrder_WaitComment_Activity.class, OffLineOrder_WaitHuanBook_Activity.class)) {
+            detail(step, "1325");
+            Host.waitFor(() -> !loading());
+        }
+        Activity pay = detail(OffLineOrder_WaitPay_Activity.class, "1325");
+        Host.waitFor(() -> !loading());
+        pay.findViewById(R.id.ofodi_select_coupon_tv).performClick();
+        Host.idle();
+        assertNull(((OffLineOrder_WaitPay_Activity) pay).getSupportFragmentManager().findFragmentByTag(BottomDialogFragment.class.getName()));
+    }
+
     @Test
     public void commentThenTheOrderShowsTheReview() {
         Activity comment = OffLineOrderTest.open(TOKEN, 4, "红楼梦");
@@ -234,6 +249,11 @@ public class OffLineOrderDetailTest {
         assertEquals("请填写评论内容", ShadowToast.getTextOfLatestToast());
         assertFalse(comment.isFinishing());
         ((EditText) comment.findViewById(R.id.ofo_comment_pl_et)).setText("宝黛的故事读哭了");
+        SPUtils.put(comment, "token", "nosuchtoken");
+        comment.findViewById(R.id.ofo_comment_pl_ok_tv).performClick();
+        toast("Token验证失败");
+        assertFalse(comment.isFinishing());
+        SPUtils.put(comment, "token", TOKEN);
         comment.findViewById(R.id.ofo_comment_pl_ok_tv).performClick();
         toast("评论成功");
         assertTrue(comment.isFinishing());
