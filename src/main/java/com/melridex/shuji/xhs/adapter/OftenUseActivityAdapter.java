@@ -82,6 +82,9 @@ public class OftenUseActivityAdapter extends RecyclerView.Adapter<OftenUseActivi
                                             public void onSuccess(String s, Call call, Response response) {
                                                 //处理json数据
                                                 AddressListBean addressListBean = new Gson().fromJson(s, AddressListBean.class);
+                                                if (addressListBean.data == null) {
+                                                    return;
+                                                }
                                                 //导入数据
                                                 mList = addressListBean.data;
                                                 notifyDataSetChanged();
@@ -126,6 +129,9 @@ public class OftenUseActivityAdapter extends RecyclerView.Adapter<OftenUseActivi
                                             public void onSuccess(String s, Call call, Response response) {
                                                 //处理json数据
                                                 AddressListBean addressListBean = new Gson().fromJson(s, AddressListBean.class);
+                                                if (addressListBean.data == null) {
+                                                    return;
+                                                }
                                                 //导入数据
                                                 mList = addressListBean.data;
                                                 notifyDataSetChanged();
