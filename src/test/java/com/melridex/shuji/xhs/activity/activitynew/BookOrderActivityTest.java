@@ -127,6 +127,10 @@ public class BookOrderActivityTest {
         Host.waitForText(book, "红楼梦");
         book.findViewById(R.id.saoma_button).performClick();
         confirm("亲，只有扫描  “智能书柜的借书码”  才能借书哦!");
+        Host.scan(book, "hello");
+        assertEquals("数据异常", ShadowToast.getTextOfLatestToast());
+        book.findViewById(R.id.saoma_button).performClick();
+        confirm("亲，只有扫描  “智能书柜的借书码”  才能借书哦!");
         Host.scan(book, "{\"address_id\":\"1201\",\"timestamp\":\"1718000000\",\"action\":\"1\"}");
         assertEquals(SelectDepositActivity.class, waitForNext(book).getClass());
         assertEquals("未缴纳押金", ShadowToast.getTextOfLatestToast());

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -121,6 +122,10 @@ public class GzIndeListActivityTest {
         keyword.setText("红楼");
         keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         waitForBooks(list, "红楼梦");
+        // and the soft keyboard's search key
+        keyword.setText("昆虫");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitForBooks(list, "昆虫记");
 
         // one page only: load more says so
         pull(list.findViewById(R.id.g_index_list_springview), 700, 100);

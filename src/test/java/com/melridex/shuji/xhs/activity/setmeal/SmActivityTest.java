@@ -3,6 +3,7 @@ package com.melridex.shuji.xhs.activity.setmeal;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.widget.RadioButton;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -14,6 +15,7 @@ import com.melridex.shuji.R;
 import com.melridex.shuji.xhs.activity.orderactivity.OrderCompleteActivity;
 import com.melridex.shuji.xhs.activity.orderactivity.OrderSmPayActivity;
 import com.melridex.shuji.xhs.activity.orderactivity.OrderSuccessActivity;
+import com.melridex.shuji.xhs.activity.taocan.TaoCanOrderPayActivityTest;
 import com.melridex.shuji.xhs.view.dialogfragment.BottomDialogFragment;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -101,6 +103,20 @@ public class SmActivityTest {
         assertEquals(OrderSuccessActivity.class, done.getClass());
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertTrue(Host.screenText(done).contains("书籍将尽快为您送达"));
+    }
+
+    @Test
+    public void olderPlanScreensSendThePickedAddress() throws Exception {
+        SmBorrowedActivity b = borrow(plan("j11token1", "401"));
+        b.findViewById(R.id.sb_address_rl).performClick();
+        Activity picker = Host.follow(b);
+        Host.waitForText(picker, "中关村大街27号");
+        ((RecyclerView) picker.findViewById(R.id.often_use_address)).getChildAt(1).findViewById(R.id.often_use_rl).performClick();
+        Shadows.shadowOf(b).receiveResult(picker.getIntent(), Shadows.shadowOf(picker).getResultCode(),
+                Shadows.shadowOf(picker).getResultIntent());
+        OrderSmPayActivity pay = order(b);
+        String orderId = String.valueOf(pay.getIntent().getExtras().get("orderId"));
+        assertTrue(TaoCanOrderPayActivityTest.post("/mifeng/mem/order_user_space", "j11token1", "id", orderId).contains("\"id\":\"1112\""));
     }
 
     @Test

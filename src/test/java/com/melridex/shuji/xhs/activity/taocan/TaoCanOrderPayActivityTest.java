@@ -76,7 +76,7 @@ public class TaoCanOrderPayActivityTest {
     }
 
     /** Asks the backend stand-in directly, as the app would. */
-    static String post(String path, String token, String... kv) throws Exception {
+    public static String post(String path, String token, String... kv) throws Exception {
         FormBody.Builder form = new FormBody.Builder();
         for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
         Request request = new Request.Builder().url("https://m.melridex.cn" + path).header("User-Token", token)

@@ -57,6 +57,8 @@ public class WalletTest {
         assertEquals("\u94f6\u884c\u5361\u53f7\u683c\u5f0f\u4e0d\u6b63\u786e\uff01", ShadowToast.getTextOfLatestToast());
         fill(tx, "", "工商银行", "6222020000000000000", "周七");
         assertEquals("\u8bf7\u8f93\u5165\u4f59\u989d\uff01", ShadowToast.getTextOfLatestToast());
+        fill(tx, ".", "工商银行", "6222020000000000000", "周七");
+        assertEquals("\u8bf7\u8f93\u5165\u4f59\u989d\uff01", ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(tx).peekNextStartedActivity());
         fill(tx, "30", "工商银行", "6222020000000000000", "周七");
         assertEquals(WalletTxOkActivity.class, next(tx).getClass());
