@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class GzMapFragmentTest {
 
-    /** Signed in as the job's member, standing by its own cabinets: the launcher's main screen on the cabinet tab, list loaded. */
+    /** Signed in as the seed member, standing by its own cabinets: the launcher's main screen on the cabinet tab, list loaded. */
     public static MainActivity cabinetTab() {
         SPUtils.put(RuntimeEnvironment.getApplication(), "isFirst", "yes");
         SPUtils.put(RuntimeEnvironment.getApplication(), "token", "j12token1");
@@ -63,6 +63,15 @@ public class GzMapFragmentTest {
         assertEquals("1201", next.getStringExtra("a_id"));
         assertEquals("shujia", next.getStringExtra("tag"));
         assertEquals("1", next.getStringExtra("gz_state"));
+    }
+
+    /** A scanned code that is not a cabinet's opens nothing. */
+    @Test
+    public void scanOfAnotherCodeOpensNothing() throws Exception {
+        MainActivity main = cabinetTab();
+        main.findViewById(R.id.tbsv_right_iv).performClick();
+        Host.scan(main, "https://example.com/shelf");
+        assertNull(Shadows.shadowOf(main).getNextStartedActivity());
     }
 
     @Test

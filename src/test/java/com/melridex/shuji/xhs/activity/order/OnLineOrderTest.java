@@ -1,6 +1,7 @@
 package com.melridex.shuji.xhs.activity.order;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -30,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Plan orders (issue 14): list and detail with rounds, continue, return by courier, comment, and the
+ * Plan orders: list and detail with rounds, continue, return by courier, comment, and the
  * detail button's states. Seed user 1401 (j14token1) owns orders 1421-1426, user 1402 (no address) 1427.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -209,11 +211,16 @@ public class OnLineOrderTest {
         assertEquals("", button(detail("1423", "403")));
     }
 
-    /** The button is hidden when finished, and an unsent round makes every action wait. */
+    /** The button is hidden when finished or for another user's order, and an unsent round makes every action wait. */
     @Test
     public void finishedHidesButtonAndUnsentRoundWaits() {
         signIn("j14token1");
         assertEquals("", button(detail("1425", "403")));
+        OnLineDetailActivity other = Host.start(OnLineDetailActivity.class, new Intent()
+                .putExtra("p_id", "401").putExtra("p_order_id", "1427"));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        Host.waitFor(() -> !loading.isShowing());
+        assertEquals("", button(other));
         OnLineDetailActivity d = detail("1424", "402");
         assertTrue(Host.screenText(d).contains("待发货"));
         d.findViewById(R.id.old_tv).performClick();
