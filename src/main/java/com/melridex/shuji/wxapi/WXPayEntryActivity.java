@@ -63,8 +63,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         WXPayEntryActivity.state = state;
     }
 
-    public static void seSstateVip(String zbstate) {
-        WXPayEntryActivity.stateVip = zbstate;
+    public static void setStateVip(String stateVip) {
+        WXPayEntryActivity.stateVip = stateVip;
     }
 
     @Override

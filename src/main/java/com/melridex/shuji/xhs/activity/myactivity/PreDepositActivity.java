@@ -146,7 +146,7 @@ public class PreDepositActivity extends BaseActivity {
                                 } else {
                                     // WXPayEntryActivity reads these when WeChat reports the result.
                                     WXPayEntryActivity.setState("押金缴纳");
-                                    WXPayEntryActivity.seSstateVip(money);
+                                    WXPayEntryActivity.setStateVip(money);
                                     weChatPay(wxPayBean);
                                 }
                             }
