@@ -59,7 +59,7 @@ public class CouponDialogFragment extends BaseBottomDialog implements View.OnCli
     private boolean isFlag = true;
     private int num;
     private int num2;
-    private OfoWaitPayBean.DataBean.CouponBean myLive;
+    private OfoWaitPayBean.DataBean.CouponBean clickedCoupon;
     String cId;
     String jName;
     ArrayList<Integer> list;
@@ -67,7 +67,7 @@ public class CouponDialogFragment extends BaseBottomDialog implements View.OnCli
     @BindView(R.id.cbl_close_iv)
     ImageView imageView;
     OfoWaitPayBean.DataBean.CouponBean dataBean;
-    List<OfoWaitPayBean.DataBean.CouponBean> datasdf;
+    List<OfoWaitPayBean.DataBean.CouponBean> couponRows;
 
     public CouponDialogFragment() {
         this(new ArrayList<OfoWaitPayBean.DataBean.CouponBean>(), 0, new ArrayList<Integer>(), null);
@@ -87,7 +87,7 @@ public class CouponDialogFragment extends BaseBottomDialog implements View.OnCli
      */
     private void initView(View view) {
         int size = mCouponListBean.size();
-        datasdf = new ArrayList<>();
+        couponRows = new ArrayList<>();
         for (int j = 0; j < size; j++) {
             for (int a = 0; a < Integer.parseInt(mCouponListBean.get(j).getNum()); a++) {
                 dataBean = new OfoWaitPayBean.DataBean.CouponBean();
@@ -106,12 +106,12 @@ public class CouponDialogFragment extends BaseBottomDialog implements View.OnCli
                 // The selected flag is copied from the group, so all rows of a selected group
                 // start selected.
                 dataBean.setSelect(mCouponListBean.get(j).getSelect());
-                datasdf.add(dataBean);
+                couponRows.add(dataBean);
             }
         }
-        // The adapter reads the same datasdf rows, so selection flags set in onItemClickListener
+        // The adapter reads the same couponRows, so selection flags set in onItemClickListener
         // are the ones read on confirm.
-        adapter = new Coupon_List_Adapter(getContext(), datasdf, list);
+        adapter = new Coupon_List_Adapter(getContext(), couponRows, list);
         recyclerView.addItemDecoration(new SpacesItemDecoration(28));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
@@ -158,14 +158,13 @@ public class CouponDialogFragment extends BaseBottomDialog implements View.OnCli
                 }
                 // Positions are indexes into the expanded rows, not into the grouped list. Name
                 // and id come from the last selected row.
-                for (int s = 0; s < datasdf.size(); s++) {
+                for (int s = 0; s < couponRows.size(); s++) {
                     //记录勾选的优惠券位置、名字和ID
-                    if (datasdf.get(s).getSelect()) {
-                        jName = datasdf.get(s).getCoupon_name();
-                        cId = datasdf.get(s).getCid();
+                    if (couponRows.get(s).getSelect()) {
+                        jName = couponRows.get(s).getCoupon_name();
+                        cId = couponRows.get(s).getCid();
                         Log.e("CCCCCCCCCCCCCCCid2--->", cId + "");
-                        int mdsdfa = s;
-                        list.add(mdsdfa);
+                        list.add(s);
                     }
                 }
                 CouponModel model = new CouponModel();
@@ -186,10 +185,10 @@ public class CouponDialogFragment extends BaseBottomDialog implements View.OnCli
     public void onItemClickListener(int position, List<OfoWaitPayBean.DataBean.CouponBean> list) {
         // editorStatus is never changed here, so this branch always runs.
         if (!editorStatus) {
-            myLive = list.get(position);
+            clickedCoupon = list.get(position);
             // money must parse as a number or this throws NumberFormatException.
             double parseDouble = Double.parseDouble(money);
-            boolean isRegist = false;
+            boolean isBlocked = false;
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getSelect()) {
                     Log.e("111", list.get(i).getId() + "");
@@ -198,7 +197,7 @@ public class CouponDialogFragment extends BaseBottomDialog implements View.OnCli
                     // different id blocks the click.
                     if (!list.get(i).getId().equals(list.get(position).getId())) {
                         Toast.makeText(getContext(), "不同种类优惠卷不可叠加使用！", Toast.LENGTH_SHORT).show();
-                        isRegist = true;
+                        isBlocked = true;
                         break;
                     }
                     if (isFlag) {
@@ -215,7 +214,7 @@ public class CouponDialogFragment extends BaseBottomDialog implements View.OnCli
                                     dialog.dismiss();
                                 }
                             }).show();
-                            // Leaves the loop without setting isRegist, so the click still toggles
+                            // Leaves the loop without setting isBlocked, so the click still toggles
                             // selection after the notice.
                             break;
                         } else {
@@ -226,14 +225,14 @@ public class CouponDialogFragment extends BaseBottomDialog implements View.OnCli
                     }
                 }
             }
-            if (!isRegist) {
+            if (!isBlocked) {
                 // The toggle keeps index equal to the selected count only while index started in
                 // step with the flags.
-                if (!myLive.getSelect()) {
+                if (!clickedCoupon.getSelect()) {
                     index++;
-                    myLive.setSelect(true);
+                    clickedCoupon.setSelect(true);
                 } else {
-                    myLive.setSelect(false);
+                    clickedCoupon.setSelect(false);
                     index--;
                 }
                 adapter.notifyDataSetChanged();
