@@ -39,7 +39,7 @@ public class SearchActivity extends BaseActivity {
     private SearchActivityAdapter searchActivityAdapter;
     private double lat;
     private double lon;
-    private String sdf=null;
+    private String keywordInHistory=null;
 
     @Override
     public void initViews(Bundle savedInstanceState) {
@@ -203,15 +203,15 @@ public class SearchActivity extends BaseActivity {
                         j--;
                     }
                     // 已在历史中的关键词不再重复保存
-                    sdf=null;
+                    keywordInHistory=null;
                     for (int k = 0; k < datesplit.length; k++) {
                         L.e(datesplit[k] + "lw");
                         if (datesplit[k].equals(mSearch_et.getText().toString())) {
-                            sdf="sdf";
+                            keywordInHistory="sdf";
                             break;
                         }
                     }
-                    if(sdf!=null){
+                    if(keywordInHistory!=null){
                         return;
                     }
                     // A new keyword is appended at the end, which keeps the stored string oldest
