@@ -107,8 +107,8 @@ public class BookOrderActivity extends BaseActivity {
     private String socket_state = "1";
     private String g_state = "1";
 
-    private LinearLayout xx11;//正常扫码时
-    private LinearLayout xx22;//城市编码 或 书柜密码时
+    private LinearLayout scanRow;//正常扫码时
+    private LinearLayout borrowRow;//城市编码 或 书柜密码时
     private Button saoma_button;//扫码
     private Button jieshu_button;//借书
     private String user_type;
@@ -149,8 +149,8 @@ public class BookOrderActivity extends BaseActivity {
         borrowBook_Space = getIntent().getStringExtra("borrowBook_Space");//借书空格数
         stillBook_Space = getIntent().getStringExtra("stillBook_Space");//还书空格数
 
-        xx11 = findViewById(R.id.xx_ll);
-        xx22 = findViewById(R.id.xx_ll2);
+        scanRow = findViewById(R.id.xx_ll);
+        borrowRow = findViewById(R.id.xx_ll2);
         imageview = findViewById(R.id.orider_image);//图片
         orider_textname = findViewById(R.id.orider_textname);//书名
         tv_title = findViewById(R.id.tv_title);//标题
@@ -185,25 +185,25 @@ public class BookOrderActivity extends BaseActivity {
             tv_title.setText("书籍详情");
             space_rl.setVisibility(View.VISIBLE);
             if (timestamp == null || timestamp.equals("")) {
-                xx11.setVisibility(View.VISIBLE);//正常扫码时
-                xx22.setVisibility(View.GONE);
+                scanRow.setVisibility(View.VISIBLE);//正常扫码时
+                borrowRow.setVisibility(View.GONE);
             } else {
-                xx11.setVisibility(View.GONE);
-                xx22.setVisibility(View.VISIBLE);//城市编码 或 书柜密码时
+                scanRow.setVisibility(View.GONE);
+                borrowRow.setVisibility(View.VISIBLE);//城市编码 或 书柜密码时
             }
             still_sapce_tv.setText(stillBook_Space);//剩余格子数
             borrow_sapce_tv.setText(borrowBook_Space);//借书格子数
         } else if (detail_type.equals("商家借书")) {
             space_rl.setVisibility(View.VISIBLE);
             tv_title.setText("书籍详情");
-            xx11.setVisibility(View.GONE);
-            xx22.setVisibility(View.VISIBLE);//城市编码 或 书柜密码时
+            scanRow.setVisibility(View.GONE);
+            borrowRow.setVisibility(View.VISIBLE);//城市编码 或 书柜密码时
             still_sapce_tv.setText(stillBook_Space);//剩余格子数
             borrow_sapce_tv.setText(borrowBook_Space);//借书格子数
         } else if (detail_type.equals("正常进入详情")) {
             tv_title.setText("书籍详情");
-            xx11.setVisibility(View.GONE);
-            xx22.setVisibility(View.GONE);
+            scanRow.setVisibility(View.GONE);
+            borrowRow.setVisibility(View.GONE);
             space_rl.setVisibility(View.GONE);
         }
 
