@@ -203,13 +203,12 @@ public class OrderOnLineDetailAdapter extends RecyclerView.Adapter<RecyclerView.
                     holder.recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 }
                 WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-                int max_heighttt = max_height;
                 // Example: max 800 on a 1080 wide screen keeps heights in the open range 360 to
                 // 800; a 300 tall list is raised to 800.
-                if (holder.recyclerView.getHeight() < max_heighttt && holder.recyclerView.getHeight() > wm.getDefaultDisplay().getWidth() / 3) {
+                if (holder.recyclerView.getHeight() < max_height && holder.recyclerView.getHeight() > wm.getDefaultDisplay().getWidth() / 3) {
                     params.height = holder.recyclerView.getHeight();
                 } else {
-                    params.height = max_heighttt;//最多也就是传入的最大高度
+                    params.height = max_height;//最多也就是传入的最大高度
                 }
                 holder.recyclerView.setLayoutParams(params);
             }
