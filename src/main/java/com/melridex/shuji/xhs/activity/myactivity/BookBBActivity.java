@@ -123,7 +123,7 @@ public class BookBBActivity extends BaseActivity {
         mImagePicker = ImagePicker.getInstance();
         // ImagePicker is a process-wide singleton, so this configuration also applies to every
         // other screen that opens it.
-        mImagePicker.setImageLoader(new BookBBActivity.PicassoImageLoader());
+        mImagePicker.setImageLoader(new BookBBActivity.GlideImageLoader());
         mImagePicker.setShowCamera(true);
         mImagePicker.setCrop(true);
         mImagePicker.setSaveRectangle(true);
@@ -271,10 +271,9 @@ public class BookBBActivity extends BaseActivity {
     }
 
     /**
-     * Despite the name, images are loaded with Glide; the picker uses this to draw its grid
-     * thumbnails.
+     * Images are loaded with Glide; the picker uses this to draw its grid thumbnails.
      */
-    public static class PicassoImageLoader implements ImageLoader {
+    public static class GlideImageLoader implements ImageLoader {
         @Override
         public void displayImage(Activity activity, String path, ImageView imageView, int width, int height) {
             Glide.with(activity)

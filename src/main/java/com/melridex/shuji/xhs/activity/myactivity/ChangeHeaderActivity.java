@@ -107,7 +107,7 @@ public class ChangeHeaderActivity extends BaseActivity {
     public void initDatas() {
         // Writes to the shared ImagePicker singleton, overwriting whatever another screen set.
         mImagePicker = ImagePicker.getInstance();
-        mImagePicker.setImageLoader(new PicassoImageLoader());   //设置图片加载器
+        mImagePicker.setImageLoader(new GlideImageLoader());   //设置图片加载器
         mImagePicker.setShowCamera(true);//显示拍照按钮
         mImagePicker.setCrop(true);//允许裁切（单选才有效）
         mImagePicker.setSaveRectangle(true);//是否按矩形区域保存
@@ -246,9 +246,9 @@ public class ChangeHeaderActivity extends BaseActivity {
 
 
     /**
-     * Thumbnail loader for the picker grid; it uses Glide despite the name.
+     * Thumbnail loader for the picker grid; it uses Glide.
      */
-    public static class PicassoImageLoader implements ImageLoader {
+    public static class GlideImageLoader implements ImageLoader {
         @Override
         public void displayImage(Activity activity, String path, ImageView imageView, int width, int height) {
             Glide.with(activity)
