@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Shows only the book names of one service batch, one text view per row.
  */
-public class RecyItemMinuteDetailAdapter2 extends RecyclerView.Adapter<RecyItemMinuteDetailAdapter2.LuckyCodeViewHolder> {
+public class RecyItemMinuteDetailAdapter2 extends RecyclerView.Adapter<RecyItemMinuteDetailAdapter2.BookNameViewHolder> {
 
     private Context context;
     private List<OLoMinuteDetailBean.DataBean.BookBean> list;
@@ -26,14 +26,14 @@ public class RecyItemMinuteDetailAdapter2 extends RecyclerView.Adapter<RecyItemM
     }
 
     @Override
-    public LuckyCodeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BookNameViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.order_line_minute_detail_item2_layout,
                 parent, false);
-        return new LuckyCodeViewHolder(view);
+        return new BookNameViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(LuckyCodeViewHolder holder, int position) {
+    public void onBindViewHolder(BookNameViewHolder holder, int position) {
         holder.recy_olmditem2_tv.setText(list.get(position).getBook_name());
     }
 
@@ -43,10 +43,10 @@ public class RecyItemMinuteDetailAdapter2 extends RecyclerView.Adapter<RecyItemM
         return list == null ? 0 : list.size();
     }
 
-    class LuckyCodeViewHolder extends RecyclerView.ViewHolder {
+    class BookNameViewHolder extends RecyclerView.ViewHolder {
         TextView recy_olmditem2_tv;
 
-        public LuckyCodeViewHolder(View view) {
+        public BookNameViewHolder(View view) {
             super(view);
             recy_olmditem2_tv = (TextView) view.findViewById(R.id.recy_olmditem2_tv);
         }
