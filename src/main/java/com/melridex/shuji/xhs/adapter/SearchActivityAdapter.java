@@ -18,18 +18,18 @@ public class SearchActivityAdapter extends RecyclerView.Adapter<SearchActivityAd
 
     private Context mContext;
     private String[] dataString;
-    private int content;
+    private int itemCount;
 
-    public SearchActivityAdapter(Context context, String[] dataStringm, int i) {
+    public SearchActivityAdapter(Context context, String[] keywords, int count) {
         mContext = context;
-        // A null array leaves dataString null. In that case content must be 0, otherwise binding
+        // A null array leaves dataString null. In that case itemCount must be 0, otherwise binding
         // will fail.
-        if (dataStringm != null) {
-            dataString = dataStringm;
+        if (keywords != null) {
+            dataString = keywords;
         }
-        // content must not exceed dataString.length. For example, an array of 3 with content 5
+        // itemCount must not exceed dataString.length. For example, an array of 3 with itemCount 5
         // will go out of bounds at position 3.
-        content = i;
+        itemCount = count;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class SearchActivityAdapter extends RecyclerView.Adapter<SearchActivityAd
 
     @Override
     public int getItemCount() {
-        return content;
+        return itemCount;
     }
 
     class SearchActivityViewHolder extends RecyclerView.ViewHolder {
