@@ -33,7 +33,7 @@ public class HeaderUtil {
     public static ErrorBean errorBean;
     public static void RefreshMy(FragmentActivity activity, ImageView view){
         // The token comes from preferences and defaults to an empty string when none is stored.
-        PostRequest  request=(PostRequest) OkGo.post("https://m.bookshop.example//mifeng/mem/my_member")
+        PostRequest  request=OkGo.post("https://m.bookshop.example//mifeng/mem/my_member")
                 .headers("User-Token",(String)SPUtils.get(activity,"token",""))
                 .headers("Device-Type","android");
 

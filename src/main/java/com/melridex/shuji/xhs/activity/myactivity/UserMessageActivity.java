@@ -120,7 +120,7 @@ public class UserMessageActivity extends BaseActivity {
 
     @Override
     public void initDatas() {
-        PostRequest request = (PostRequest) OkGo.post("https://app.example//mifeng/mem/my_member_msg").headers("User-Token", (String) SPUtils.get(this, "token", "")).headers("Device-Type", "android");
+        PostRequest request = OkGo.post("https://app.example//mifeng/mem/my_member_msg").headers("User-Token", (String) SPUtils.get(this, "token", "")).headers("Device-Type", "android");
         request.execute(new DialogCallback() {
 
             @Override
@@ -340,7 +340,7 @@ public class UserMessageActivity extends BaseActivity {
                         .itemsCallbackSingleChoice(Integer.parseInt(mSex), new MaterialDialog.ListCallbackSingleChoice() {
                             @Override
                             public boolean onSelection(MaterialDialog dialog, View view, final int which, CharSequence text) {
-                                PostRequest request = (PostRequest) OkGo.post("https://app.example//mifeng/mem/mem_sex")
+                                PostRequest request = OkGo.post("https://app.example//mifeng/mem/mem_sex")
                                         .headers("Device-Type", "android")
                                         .headers("User-Token", (String) SPUtils.get(UserMessageActivity.this, "token", ""))
                                         .params("sex", which+1);
@@ -393,7 +393,7 @@ public class UserMessageActivity extends BaseActivity {
                         .itemsCallbackSingleChoice(Integer.parseInt(mSex), new MaterialDialog.ListCallbackSingleChoice() {
                             @Override
                             public boolean onSelection(MaterialDialog dialog, View view, final int which, CharSequence text) {
-                                PostRequest request = (PostRequest) OkGo.post("https://app.example//mifeng/mem/mem_sex")
+                                PostRequest request = OkGo.post("https://app.example//mifeng/mem/mem_sex")
                                         .headers("Device-Type", "android")
                                         .headers("User-Token", (String) SPUtils.get(UserMessageActivity.this, "token", ""))
                                         .params("sex", which+1);
@@ -487,7 +487,7 @@ public class UserMessageActivity extends BaseActivity {
 
                 // The birthday is sent in yyyy-MM-dd form. The label is only changed after the
                 // server reports success, so a failed request leaves the old date showing.
-                PostRequest request = (PostRequest) OkGo.post("https://app.example//mifeng/mem/mem_birthday")
+                PostRequest request = OkGo.post("https://app.example//mifeng/mem/mem_birthday")
                         .headers("Device-Type", "android")
                         .headers("User-Token", (String) SPUtils.get(UserMessageActivity.this, "token", ""))
                         .params("birthday", getTime(date));

@@ -127,7 +127,7 @@ public class TaoCanDetailActivity extends BaseActivity {
     @Override
     public void initDatas() {
         /*套餐详情*/
-        PostRequest myLovePostRequest = (PostRequest) OkGo.<String>post("https://m.bookservice.example/mifeng/book_pachage/pachageDetails")
+        PostRequest myLovePostRequest = OkGo.<String>post("https://m.bookservice.example/mifeng/book_pachage/pachageDetails")
                 .params("id", id)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE);
         myLovePostRequest.execute(new DialogCallback(this) {
@@ -247,7 +247,7 @@ public class TaoCanDetailActivity extends BaseActivity {
    private void IsDingYue(){
        // The token defaults to an empty string when none is stored, and the server's reply to that
        // is handled by the login dialog branch below.
-       PostRequest addDingTreePost = (PostRequest) OkGo.<String>post("https://m.bookservice.example/mifeng/order/addPachageOrder")
+       PostRequest addDingTreePost = OkGo.<String>post("https://m.bookservice.example/mifeng/order/addPachageOrder")
                .headers("User-Token", (String) SPUtils.get(this, "token", ""))
                .headers("Device-Type", "android")
                .params("p_id",id)

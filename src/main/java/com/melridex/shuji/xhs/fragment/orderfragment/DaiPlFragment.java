@@ -77,7 +77,7 @@ public class DaiPlFragment extends BaseFragment {
      * time replacing the adapter rather than appending.
      */
     public void setData() {
-        PostRequest params = (PostRequest) OkGo.post("https://m.bookapp.example/mifeng/mem/my_books_order")
+        PostRequest params = OkGo.post("https://m.bookapp.example/mifeng/mem/my_books_order")
                 .headers("User-Token", (String) SPUtils.get(getActivity(), "token", ""))
                 .headers("Device-Type", "android")
                 .params("type", 2);

@@ -52,7 +52,7 @@ public class SmBookFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        PostRequest post = (PostRequest) OkGo.post("https://m.bookapp.example/mifeng/book_pachage/pachage_details")
+        PostRequest post = OkGo.post("https://m.bookapp.example/mifeng/book_pachage/pachage_details")
                 .params("id", id)
                 .cacheKey("smbookfragment")
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE);

@@ -23,7 +23,6 @@ import com.melridex.shuji.xhs.bean.AddressListBean;
 import com.melridex.shuji.xhs.bean.ErrorBean;
 import com.melridex.shuji.xhs.upgrade.ExitPopuWindow;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -58,8 +57,8 @@ public class OftenUseAddressActivity extends BaseActivity {
 
     @Override
     public void initDatas() {
-        ((PostRequest) OkGo.post("https://api.bookapp.example/mifeng/mem/user_space").headers("Device-Type","android")
-                .headers("User-Token", (String) SPUtils.get(this,"token",""))).execute(new DialogCallback(OftenUseAddressActivity.this) {
+        OkGo.post("https://api.bookapp.example/mifeng/mem/user_space").headers("Device-Type","android")
+                .headers("User-Token", (String) SPUtils.get(this,"token","")).execute(new DialogCallback(OftenUseAddressActivity.this) {
             @Override
             public void onSuccess(String response, Call call, Response response2) {
                 // Errors are detected by substring match on the raw JSON. Code 10001 or 0 is
@@ -149,8 +148,8 @@ public class OftenUseAddressActivity extends BaseActivity {
         // The list is fetched again on every resume, so addresses added in AddAddressActivity show
         // up when the user returns.
         super.onResume();
-        ((PostRequest) OkGo.post("https://api.bookapp.example/mifeng/mem/user_space").headers("Device-Type","android")
-                .headers("User-Token", (String) SPUtils.get(this,"token",""))).execute(new DialogCallback(OftenUseAddressActivity.this) {
+        OkGo.post("https://api.bookapp.example/mifeng/mem/user_space").headers("Device-Type","android")
+                .headers("User-Token", (String) SPUtils.get(this,"token","")).execute(new DialogCallback(OftenUseAddressActivity.this) {
             @Override
             public void onSuccess(String response, Call call, Response response2) {
                 if (response.contains("\"code\":10001")||response.contains("\"code\":0")){
