@@ -337,9 +337,8 @@ public class TaoCanOrderPayActivity extends BaseActivity {
                 PayTask alipay = new PayTask(TaoCanOrderPayActivity.this);
 
                 //支付宝支付
-                String orderIn = orderInfoData;
-                Log.e("orderIn.....lw", orderIn);
-                Map<String, String> result = alipay.payV2(orderIn, true);
+                Log.e("orderIn.....lw", orderInfoData);
+                Map<String, String> result = alipay.payV2(orderInfoData, true);
                 Log.i("msplw", result.toString());
 
                 Message msg = new Message();
