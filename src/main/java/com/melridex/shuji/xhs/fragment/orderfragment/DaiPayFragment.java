@@ -99,7 +99,8 @@ public class DaiPayFragment extends BaseFragment {
                 } else {
                     allOrderBean = new Gson().fromJson(body, OfoBean.class);
                     data = allOrderBean.getData();
-                    // The empty label is shown and the list cleared when no orders arrive, and hidden otherwise.
+                    // The empty label is shown and the list cleared when no orders arrive, and
+                    // hidden otherwise.
                     if (data.size()==0) {
                         mNoorderTv.setVisibility(View.VISIBLE);
                         allorder_rv.setAdapter(null);

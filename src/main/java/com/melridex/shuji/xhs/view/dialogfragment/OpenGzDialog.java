@@ -143,7 +143,8 @@ public class OpenGzDialog extends BaseBottomDialog_Center {
                                     }
                                 }
                                 // Resends the same request JSON over the shared socket, connecting
-                                // again if it was closed. The reply arrives in the onMessage handler set up in connect.
+                                // again if it was closed. The reply arrives in the onMessage handler
+                                // set up in connect.
                                 if (mSubscription == null || mSubscription.isUnsubscribed()) {
                                     connect();
                                 } else {
