@@ -65,15 +65,6 @@ public class GzMapFragmentTest {
         assertEquals("1", next.getStringExtra("gz_state"));
     }
 
-    /** A scanned code that is not a cabinet's opens nothing. */
-    @Test
-    public void scanOfAnotherCodeOpensNothing() throws Exception {
-        MainActivity main = cabinetTab();
-        main.findViewById(R.id.tbsv_right_iv).performClick();
-        Host.scan(main, "https://example.com/shelf");
-        assertNull(Shadows.shadowOf(main).getNextStartedActivity());
-    }
-
     @Test
     public void suspendedCabinetShowsItsTip() {
         MainActivity main = cabinetTab();
@@ -88,12 +79,15 @@ public class GzMapFragmentTest {
         assertNull(Shadows.shadowOf(main).getNextStartedActivity());
     }
 
-    /** A code that is not a cabinet's borrow code (a cabinet's return code) opens nothing. */
+    /** A code that is not a cabinet's borrow code (a cabinet's return code, a web address) opens nothing. */
     @Test
     public void scanOfOtherCodesOpensNothing() throws Exception {
         MainActivity main = cabinetTab();
         main.findViewById(R.id.tbsv_right_iv).performClick();
         Host.scan(main, "{\"address_id\":\"1201\",\"timestamp\":\"1\",\"action\":\"0\"}");
+        assertNull(Shadows.shadowOf(main).getNextStartedActivity());
+        main.findViewById(R.id.tbsv_right_iv).performClick();
+        Host.scan(main, "https://example.com/shelf");
         assertNull(Shadows.shadowOf(main).getNextStartedActivity());
     }
 }
