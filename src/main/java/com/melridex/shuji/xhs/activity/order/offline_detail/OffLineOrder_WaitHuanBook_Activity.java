@@ -440,7 +440,7 @@ public class OffLineOrder_WaitHuanBook_Activity extends BaseActivity implements 
                     try {
                         jieShuGzBean = gson.fromJson(result, JieShuGzBean.class);
                     } catch (JsonSyntaxException e) {
-                        jieShuGzBean = null;
+                        return;
                     }
                     if (jieShuGzBean == null) {
                         return;
