@@ -84,7 +84,7 @@ public class FirstEnterActivity extends BaseActivity {
                 SPUtils.put(FirstEnterActivity.this, "isFirst", "yes");
                 Intent intent = new Intent(FirstEnterActivity.this, MainActivity.class);
                 startActivity(intent);
-
+                finish();
             }
         });
 

@@ -38,6 +38,7 @@ public class StartTest {
         Host.idle();
         assertTrue(guide.findViewById(R.id.jump_bt).performClick());
         MainActivity main = (MainActivity) Host.follow(guide);
+        assertTrue(guide.isFinishing());
         Host.waitForText(main, "1/");
         return main;
     }
