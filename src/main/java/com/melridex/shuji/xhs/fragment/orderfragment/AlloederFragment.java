@@ -102,6 +102,10 @@ public class AlloederFragment extends BaseFragment {
                 @Override
                 public void onSuccess(String body, okhttp3.Call call, Response response) {
                     L.e("全部订单--》" + body);
+                    // A reply that comes after the user left finds the fragment detached.
+                    if (!isAdded()) {
+                        return;
+                    }
                     // The pull-to-refresh header is closed before parsing, so it closes even if
                     // the branches below throw.
                     springView.onFinishFreshAndLoad();

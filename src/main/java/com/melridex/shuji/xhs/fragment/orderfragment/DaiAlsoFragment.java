@@ -89,6 +89,10 @@ public class DaiAlsoFragment extends BaseFragment {
             @Override
             public void onSuccess(String body, okhttp3.Call call, Response response) {
                 L.e("全部订单--》" + body);
+                // A reply that comes after the user left finds the fragment detached.
+                if (!isAdded()) {
+                    return;
+                }
                 springView.onFinishFreshAndLoad();
                 // Same substring test as the other order tabs, so it misreads bodies the same way.
                 if (body.contains("\"code\":10001") || body.contains("\"code\":0")) {

@@ -88,6 +88,10 @@ public class DaiBorrrowFragment extends
             @Override
             public void onSuccess(String body, okhttp3.Call call, Response response) {
                 L.e("全部订单--》" + body);
+                // A reply that comes after the user left finds the fragment detached.
+                if (!isAdded()) {
+                    return;
+                }
                 springView.onFinishFreshAndLoad();
                 // A substring check on the raw body, not a parsed field, decides whether the reply
                 // is an error.

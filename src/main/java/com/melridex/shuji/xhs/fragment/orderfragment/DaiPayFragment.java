@@ -86,6 +86,10 @@ public class DaiPayFragment extends BaseFragment {
             @Override
             public void onSuccess(String body, okhttp3.Call call, Response response) {
                 L.e("全部订单--》" + body);
+                // A reply that comes after the user left finds the fragment detached.
+                if (!isAdded()) {
+                    return;
+                }
                 springView.onFinishFreshAndLoad();
                 // Error replies are found by substring match, so any body containing "code":0 or
                 // "code":10001 takes this branch.

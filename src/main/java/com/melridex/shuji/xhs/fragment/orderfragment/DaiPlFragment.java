@@ -85,6 +85,10 @@ public class DaiPlFragment extends BaseFragment {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 L.e("待评价订单--》" + s);
+                // A reply that comes after the user left finds the fragment detached.
+                if (!isAdded()) {
+                    return;
+                }
                 springView.onFinishFreshAndLoad();
                 // Error replies are told apart by a raw substring test on the JSON text before any
                 // parsing, so a code of 10001 or 0 never reaches the OfoBean branch.

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.example.library.utils.SPUtils;
+import com.lzy.okgo.OkGo;
 import com.melridex.shuji.Host;
 import com.melridex.shuji.R;
 import com.melridex.shuji.xhs.activity.MainActivity;
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -161,6 +164,26 @@ public class OffLineOrderTest {
         // A closed order has no row target; the host starts its screen.
         Activity closed = Host.start(OffLineOrder_Close_Activity.class, new Intent().putExtra("order_id", "1326"));
         Host.waitForText(closed, "昆虫记");
-        assertTrue(Host.screenText(closed), Host.screenText(closed).contains("借阅时间："));
+        assertTrue(Host.screenText(closed), Host.screenText(closed).contains("借阅时间：") && Host.screenText(closed).contains("作者：法布尔"));
+    }
+
+    /** Answers that come after the user left the list find its tabs gone and are dropped. */
+    @Test
+    public void answersAfterLeavingTheListAreDropped() {
+        OffLineOrderActivity list = orders("j13token2", 0, "昆虫记");
+        TabLayout tabs = list.findViewById(R.id.ofo_tab);
+        for (int t = 1; t < 5; t++) {
+            tabs.getTabAt(t).select();
+            Host.idle();
+        }
+        Host.waitFor(() -> OkGo.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) list.findViewById(R.id.ofo_viewpager)).getAdapter();
+        FragmentTransaction leave = list.getSupportFragmentManager().beginTransaction();
+        for (int t = 0; t < 5; t++) {
+            ReflectionHelpers.callInstanceMethod(pages.getItem(t), "setData");
+            leave.remove(pages.getItem(t));
+        }
+        leave.commitNow();
+        Host.waitFor(() -> OkGo.getOkHttpClient().dispatcher().runningCallsCount() == 0);
     }
 }

@@ -101,7 +101,7 @@ public class OffLineOrder_Close_Activity extends BaseActivity {
                             if(clBean.getCode() == 1){
                                 ocl_name_tv.setText(clBean.getData().getBook_name());
 
-                                ocl_author_tv.setText("作者："+clBean.getData().getBook_name());
+                                ocl_author_tv.setText("作者："+clBean.getData().getAuthor());
 
                                 ocl_borrowbook_time_tv.setText("借阅时间："+clBean.getData().getCreate_time());
 
