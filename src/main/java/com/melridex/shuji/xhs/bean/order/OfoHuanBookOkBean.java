@@ -21,6 +21,7 @@ public class OfoHuanBookOkBean {
         private String book_img;
         private String read_day;
         private String create_time;
+        private String end_time;
         private String deal_money;
         private String deal_status;
         private String get_book_space;
@@ -46,6 +47,10 @@ public class OfoHuanBookOkBean {
 
         public String getCreate_time() {
             return create_time;
+        }
+
+        public String getEnd_time() {
+            return end_time;
         }
 
         public String getDeal_money() {

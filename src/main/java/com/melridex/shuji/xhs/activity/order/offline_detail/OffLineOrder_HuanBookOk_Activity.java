@@ -170,7 +170,7 @@ public class OffLineOrder_HuanBookOk_Activity extends BaseActivity {
                                 ofo_hbo_borrow_time_tv.setText("借书时间："+DateUtils.time(clBean.getCreate_time()));
                                 ofo_hbo_borrow_address_tv.setText("借书地点："+clBean.getGet_book_space());
 
-                            ofo_hbo_huan_time_tv.setText("还书时间："+DateUtils.time(clBean.getCreate_time()));
+                            ofo_hbo_huan_time_tv.setText("还书时间："+DateUtils.time(clBean.getEnd_time()));
                             ofo_hbo_huan_address_tv.setText("还书地点："+clBean.getBack_book_space());
 
                             ocll_name_tv.setText(evdetailsBean.getUser_content());    //该订单的评价内容

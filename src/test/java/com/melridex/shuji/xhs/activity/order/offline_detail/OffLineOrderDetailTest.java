@@ -8,6 +8,7 @@ import android.hardware.Camera;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.alipay.sdk.app.PayTask;
@@ -263,5 +264,8 @@ public class OffLineOrderDetailTest {
         Host.waitForText(ok, "宝黛的故事读哭了");
         String screen = Host.screenText(ok);
         assertTrue(screen, screen.contains("已完成") && screen.contains("实付￥：1.5") && screen.contains("还书地点：书香咖啡馆"));
+        String borrowed = ((TextView) ok.findViewById(R.id.ofo_hbo_borrow_time_tv)).getText().toString().substring(5);
+        String returned = ((TextView) ok.findViewById(R.id.ofo_hbo_huan_time_tv)).getText().toString().substring(5);
+        assertTrue(borrowed + " / " + returned, returned.compareTo(borrowed) > 0);
     }
 }
