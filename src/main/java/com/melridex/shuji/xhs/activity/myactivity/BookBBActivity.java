@@ -184,10 +184,12 @@ public class BookBBActivity extends BaseActivity {
                                     // The "lw" suffix is only a log marker.
                                     L.e(s + "lw");
                                     ErrorBean errorBean = new Gson().fromJson(s, ErrorBean.class);
-                                    // The server message is shown and the screen closes for any
-                                    // reply that parses, without checking a code field.
+                                    // The server message is shown; only code 1 closes the screen,
+                                    // so a refused report keeps the name and image.
                                     Toast.makeText(BookBBActivity.this, errorBean.msg, Toast.LENGTH_SHORT).show();
-                                    finish();
+                                    if (errorBean.code == 1) {
+                                        finish();
+                                    }
                                 }
 
                                 @Override

@@ -60,6 +60,11 @@ public class BookBBActivityTest {
         assertTrue(grid.isFinishing());
         shadowOf(bb).receiveResult(pick.intent, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
 
+        SPUtils.put(bb, "token", "nosuchtoken");
+        bb.findViewById(R.id.bbb_tv).performClick();                 // 保存, refused
+        Host.waitFor(() -> "Token验证失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(bb.isFinishing());
+        SPUtils.put(bb, "token", "j17tokenB");
         bb.findViewById(R.id.bbb_tv).performClick();                 // 保存
         Host.waitFor(bb::isFinishing);
         assertEquals("报备成功，我们会尽快上架", ShadowToast.getTextOfLatestToast());
