@@ -487,8 +487,8 @@ public class GzIndeListActivity extends BaseActivity {
             loadPage = 1;
             // put_eventbus_cat_id and put_eventbus_line_id remember the last non-empty choice on
             // each axis. A category-only event keeps the last row and a row-only event keeps the
-            // last category. An empty category clears only the active cat id; the remembered one
-            // stays and comes back if a later event sets the row.
+            // last category. A row event carries no category: it clears only the active cat id,
+            // and the remembered one comes back with the row.
             if (filter.getCat_id() != null && !"".equals(filter.getCat_id())) {
                 eventbus_line_id = put_eventbus_line_id;
                 eventbus_cat_id = filter.getCat_id();
@@ -518,7 +518,10 @@ public class GzIndeListActivity extends BaseActivity {
                 eventbus_cat_id = filter.getCat_id();
                 put_eventbus_cat_id = eventbus_cat_id;
             } else {
+                // The strip's "全部" entry also clears the remembered category, so a later row
+                // keeps all categories.
                 eventbus_cat_id = "";
+                put_eventbus_cat_id = eventbus_cat_id;
             }
             if (filter.getLine_id() != null && !"".equals(filter.getLine_id())) {
                 eventbus_cat_id = put_eventbus_cat_id;

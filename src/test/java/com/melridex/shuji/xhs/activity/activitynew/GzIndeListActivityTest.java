@@ -131,6 +131,13 @@ public class GzIndeListActivityTest {
         pull(list.findViewById(R.id.g_index_list_springview), 700, 100);
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         assertEquals("没有更多书籍了", ShadowToast.getTextOfLatestToast());
+
+        // after 全部, picking the floor again keeps all categories
+        list.findViewById(R.id.gitv_right_rl).performClick();
+        floors = latestPopup();
+        Host.idle();
+        ((RecyclerView) floors.getContentView().findViewById(R.id.gocp_rv)).getChildAt(1).performClick();
+        waitForBooks(list, "昆虫记", "红楼梦");
     }
 
     @Test
