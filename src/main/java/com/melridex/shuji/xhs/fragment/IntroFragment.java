@@ -20,8 +20,8 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * Built through a constructor with arguments rather than a Bundle, so the lint check is
- * suppressed; the system cannot recreate this fragment with its arguments.
+ * Built through a constructor with arguments, so the lint check is suppressed; the constructor also
+ * keeps them as the fragment's arguments, which a fragment the system recreates reads back.
  */
 @SuppressLint("ValidFragment")
 public class IntroFragment extends BaseFragment_v4 {
@@ -34,11 +34,19 @@ public class IntroFragment extends BaseFragment_v4 {
     private String id, s_id,typeText1,typeText2;
     private String typeUrl;
 
+    public IntroFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public IntroFragment(String id, String s_id, String typeUrl) {
         this.id = id;
         this.s_id = s_id;
         this.typeUrl = typeUrl;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        args.putString("s_id", s_id);
+        args.putString("typeUrl", typeUrl);
+        setArguments(args);
         Log.e("ccc_bookid", id);
         Log.e("ccc_booksid", s_id);
     }
@@ -47,6 +55,9 @@ public class IntroFragment extends BaseFragment_v4 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        id = getArguments().getString("id");
+        s_id = getArguments().getString("s_id");
+        typeUrl = getArguments().getString("typeUrl");
         layout = inflater.inflate(R.layout.introfragment, container, false);
         textView4 = (TextView) layout.findViewById(R.id.textView4);
         initdata();

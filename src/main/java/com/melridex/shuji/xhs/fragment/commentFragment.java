@@ -22,8 +22,9 @@ import com.lzy.okgo.callback.StringCallback;
 import okhttp3.Response;
 
 /**
- * Suppressed because the fragment takes its arguments through a constructor instead of a Bundle,
- * so a system-recreated instance would lose id, s_id and typeUrl.
+ * Suppressed because the fragment takes its arguments through a constructor; the constructor also
+ * keeps id, s_id and typeUrl as the fragment's arguments, which a system-recreated instance reads
+ * back.
  */
 @SuppressLint("ValidFragment")
 public class commentFragment extends BaseFragment_v4 {
@@ -36,15 +37,26 @@ public class commentFragment extends BaseFragment_v4 {
     private String typeUrl;
     private String typeText1;
     private String typeText2;
+    public commentFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public commentFragment(String id, String s_id, String typeUrl) {
         this.id = id;
         this.s_id = s_id;
         this.typeUrl = typeUrl;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        args.putString("s_id", s_id);
+        args.putString("typeUrl", typeUrl);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        id = getArguments().getString("id");
+        s_id = getArguments().getString("s_id");
+        typeUrl = getArguments().getString("typeUrl");
         layout = inflater.inflate(R.layout.introfragemtns,container,false);
         recyclerView = (RecyclerView)layout.findViewById(R.id.cate_recyclerView);
         sb_tv_center = (TextView)layout.findViewById(R.id.sb_tv_center);

@@ -12,10 +12,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 /** The older book detail: looked up by ISBN, its intro and comment pages, and a delivery address picked. */
@@ -40,5 +43,21 @@ public class BookNewDetailActivityTest {
                 .putExtra("mobile", "18600001201").putExtra("address", "北京市朝阳区阜通东大街6号"));
         assertTrue(Host.screenText(detail).contains("配送地址：\n北京市朝阳区阜通东大街6号"));
         assertEquals("1299", SPUtils.get(detail, "spe_id", ""));
+    }
+
+    /** Recreated (a setting changed, or the system brought the app back), the screen shows its pages again. */
+    @Test
+    public void recreatedWithItsPages() {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "token", "j12token1");
+        BookNewDetailActivity detail = Host.start(BookNewDetailActivity.class, new Intent().putExtra("bookid", "9787020066308")
+                .putExtra("booksid", "1201").putExtra("detail_type", "线上借书").putExtra("book_d_state", "2"));
+        Host.waitForText(detail, "收录安徒生最著名的童话故事。");
+        ActivityController<?> host = ReflectionHelpers.getField(Shadows.shadowOf(detail), "controller");
+        detail.recreate();
+        Host.idle();
+        BookNewDetailActivity again = (BookNewDetailActivity) host.get();
+        assertNotSame(detail, again);
+        Host.waitForText(again, "收录安徒生最著名的童话故事。");
+        Host.waitForText(again, "暂无评论");
     }
 }
