@@ -1,5 +1,6 @@
 package com.melridex.shuji.xhs.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -112,6 +113,10 @@ public class MyFragment extends MyBaseFragment implements View.OnClickListener {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         L.e(s + "lwmyfragment");
+                        // A reply that comes after the user left finds the fragment detached.
+                        if (!isAdded()) {
+                            return;
+                        }
 
                         // The body is matched as raw text before parsing. Code 10001 or 0 is read
                         // as an error reply, and the stored token is removed whatever the message
@@ -278,6 +283,10 @@ public class MyFragment extends MyBaseFragment implements View.OnClickListener {
                     public void onSuccess(String s, Call call, Response response) {
 
                         L.e(s + "lwmyfragment");
+                        // A reply that comes after the user left finds the fragment detached.
+                        if (!isAdded()) {
+                            return;
+                        }
 
                         if (s.contains("\"code\":10001") || s.contains("\"code\":0")) {
                             errorBean = new Gson().fromJson(s, ErrorBean.class);
@@ -362,6 +371,10 @@ public class MyFragment extends MyBaseFragment implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        // A reply that comes after the user left finds the fragment detached.
+                        if (!isAdded()) {
+                            return;
+                        }
                         data = new Gson().fromJson(s, RyBean.class);
                         // Only a null parse result is guarded against. A reply with a null token
                         // is still passed on to connect.
@@ -389,6 +402,8 @@ public class MyFragment extends MyBaseFragment implements View.OnClickListener {
      */
     private void connect(String token) {
 
+        // The answer may come after the user left, so it is saved through the application.
+        final Context app = getContext().getApplicationContext();
         // The connection is made only when the current process name equals the package name, so
         // other processes of the app never connect.
         if (getActivity().getApplicationInfo().packageName.equals(MyApplication.getCurProcessName(getContext()))) {
@@ -408,7 +423,7 @@ public class MyFragment extends MyBaseFragment implements View.OnClickListener {
                 @Override
                 public void onSuccess(String userid) {
                     // Stores the user id returned by the server under "rongyun_name".
-                    SPUtils.put(getContext(), "rongyun_name", userid);
+                    SPUtils.put(app, "rongyun_name", userid);
                 }
 
                 /**

@@ -23,10 +23,12 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.example.library.utils.SPUtils;
 import com.lzy.imagepicker.ui.ImageCropActivity;
 import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.lzy.okgo.OkGo;
 import com.melridex.shuji.Host;
 import com.melridex.shuji.R;
 import com.melridex.shuji.xhs.activity.MainActivity;
 import com.melridex.shuji.xhs.bean.RefreshLogin;
+import com.melridex.shuji.xhs.fragment.MeTab;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -51,6 +53,7 @@ import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Profile edits from 个人信息: avatar (album with crop, camera), nickname, signature, mobile, sex, birthday. */
@@ -114,6 +117,19 @@ public class ProfileTest {
         byte[] served = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
         assertEquals((byte) 0xFF, served[0]);
         assertEquals((byte) 0xD8, served[1]);
+    }
+
+    /** Answers that come after the me tab is gone (the profile, the header's login check) are dropped. */
+    @Test
+    public void meTabAnswersAfterTheTabIsGone() {
+        MainActivity main = MeTab.open("j16token3");
+        RefreshLogin login = new RefreshLogin();
+        login.setLogin("true");
+        EventBus.getDefault().post(login);
+        main.findViewById(R.id.myheader_img).performClick();
+        main.getSupportFragmentManager().beginTransaction().remove(main.getSupportFragmentManager().findFragmentByTag("my")).commitNow();
+        Host.waitFor(() -> OkGo.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        assertNull(Shadows.shadowOf(main).getNextStartedActivity());
     }
 
     @Test
