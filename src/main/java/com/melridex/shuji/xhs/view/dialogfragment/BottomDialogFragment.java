@@ -1,6 +1,7 @@
 package com.melridex.shuji.xhs.view.dialogfragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.util.Log;
@@ -339,6 +340,10 @@ public class BottomDialogFragment extends BaseBottomDialog implements View.OnCli
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onSuccess(String s, Call call, Response response) {
+                                        // The sheet may have been closed while the request ran.
+                                        if (!isAdded()) {
+                                            return;
+                                        }
                                         LoginBean loginBean = new Gson().fromJson(s, LoginBean.class);
                                         // Code 0 is a failure. The slider moves back to 0 only for
                                         // the listed messages. For any other failure message the
@@ -423,6 +428,10 @@ public class BottomDialogFragment extends BaseBottomDialog implements View.OnCli
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onSuccess(String s, Call call, Response response) {
+                                        // The sheet may have been closed while the request ran.
+                                        if (!isAdded()) {
+                                            return;
+                                        }
                                         RegisterBean registerBean = new Gson().fromJson(s, RegisterBean.class);
                                         // A failure with a message not in this list leaves the
                                         // slider at the end.
@@ -480,6 +489,10 @@ public class BottomDialogFragment extends BaseBottomDialog implements View.OnCli
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onSuccess(String s, Call call, Response response) {
+                                        // The sheet may have been closed while the request ran.
+                                        if (!isAdded()) {
+                                            return;
+                                        }
                                         // This flow stores the result in the loginBean field
                                         // instead of a local variable, so the field holds the
                                         // latest password-login reply.
@@ -562,6 +575,10 @@ public class BottomDialogFragment extends BaseBottomDialog implements View.OnCli
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onSuccess(String s, Call call, Response response) {
+                                        // The sheet may have been closed while the request ran.
+                                        if (!isAdded()) {
+                                            return;
+                                        }
                                         L.e(s + "lw");
                                         FindPassWord2Bean findPassWord2Bean = new Gson().fromJson(s, FindPassWord2Bean.class);
                                         // Any code other than 0 counts as success and calls Close.
@@ -611,6 +628,10 @@ public class BottomDialogFragment extends BaseBottomDialog implements View.OnCli
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onSuccess(String s, Call call, Response response) {
+                                        // The sheet may have been closed while the request ran.
+                                        if (!isAdded()) {
+                                            return;
+                                        }
                                         // This local LoginBean hides the loginBean field, so code
                                         // login does not change the field.
                                         LoginBean loginBean = new Gson().fromJson(s, LoginBean.class);
@@ -676,6 +697,10 @@ public class BottomDialogFragment extends BaseBottomDialog implements View.OnCli
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onSuccess(String s, Call call, Response response) {
+                                        // The sheet may have been closed while the request ran.
+                                        if (!isAdded()) {
+                                            return;
+                                        }
                                         // This uses the same login endpoint and parameters as case
                                         // 5, only with the fields and slider of the
                                         // forgotten-password code panel.
@@ -827,6 +852,10 @@ public class BottomDialogFragment extends BaseBottomDialog implements View.OnCli
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String body, Call call, Response response) {
+                        // The sheet may have been closed while the request ran.
+                        if (!isAdded()) {
+                            return;
+                        }
                         L.e(body + "lw");
                         ErrorBean errorBeans = new Gson().fromJson(body, ErrorBean.class);
                         // In this reply, code 1 means the number is not registered. Whichever
@@ -850,6 +879,10 @@ public class BottomDialogFragment extends BaseBottomDialog implements View.OnCli
                                     .execute(new StringCallback() {
                                         @Override
                                         public void onSuccess(String s, Call call, Response response) {
+                                            // The sheet may have been closed while the request ran.
+                                            if (!isAdded()) {
+                                                return;
+                                            }
                                             L.e(s + "lw");
                                             SendMessageBean sendMessageBean = new Gson().fromJson(s, SendMessageBean.class);
                                             if (0 == sendMessageBean.code) {
@@ -923,6 +956,10 @@ public class BottomDialogFragment extends BaseBottomDialog implements View.OnCli
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        // The sheet may have been closed while the request ran.
+                        if (!isAdded()) {
+                            return;
+                        }
                         L.e(s + "lw");
                         SendMessageBean sendMessageBean = new Gson().fromJson(s, SendMessageBean.class);
                         if (0 == sendMessageBean.code) {
@@ -1239,6 +1276,8 @@ public class BottomDialogFragment extends BaseBottomDialog implements View.OnCli
         // RongIM.connect runs only when the current process name equals the package name, which
         // means only in the main app process. In any other process the token is saved but no
         // connection is made.
+        // The sheet closes right after this call, so the answer is saved through the application.
+        final Context app = getActivity().getApplicationContext();
         if (getActivity().getApplicationInfo().packageName.equals(MyApplication.getCurProcessName(getActivity().getApplicationContext()))) {
             /**
              * 建立与融云服务器的连接
@@ -1261,7 +1300,7 @@ public class BottomDialogFragment extends BaseBottomDialog implements View.OnCli
                     // The id reported by the IM server for this token is stored under
                     // "rongyun_name". Token errors and other connection errors are ignored, so
                     // nothing is stored for them.
-                    SPUtils.put(getActivity(), "rongyun_name", userid);
+                    SPUtils.put(app, "rongyun_name", userid);
                 }
 
 

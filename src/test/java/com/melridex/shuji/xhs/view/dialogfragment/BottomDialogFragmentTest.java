@@ -12,6 +12,7 @@ import android.widget.RadioButton;
 import android.widget.SeekBar;
 
 import com.example.library.utils.SPUtils;
+import com.lzy.okgo.OkGo;
 import com.melridex.shuji.Host;
 import com.melridex.shuji.R;
 import com.melridex.shuji.xhs.activity.FlashActivity;
@@ -76,13 +77,19 @@ public class BottomDialogFragmentTest {
 
     /** Drags the slider's thumb from its start to the given share of the track and lets go. */
     private SeekBar slide(int id, float share) {
+        SeekBar sb = drag(id, share);
+        Host.idle();
+        return sb;
+    }
+
+    /** The drag alone: what it sends is still on its way. */
+    private SeekBar drag(int id, float share) {
         SeekBar sb = sheet.findViewById(id);
         long t = SystemClock.uptimeMillis();
         float y = sb.getHeight() / 2f, x = sb.getWidth() * share;
         sb.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, sb.getPaddingLeft() + 2, y, 0));
         sb.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y, 0));
         sb.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
-        Host.idle();
         return sb;
     }
 
@@ -164,6 +171,21 @@ public class BottomDialogFragmentTest {
         slide(R.id.unpr_sb, 1f);
         assertSignedIn(null, "书友1080");
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Closed while the sign-in is on its way: its answer finds no sheet and is dropped. */
+    @Test
+    public void closedWhileSigningIn() {
+        openSheet();
+        tap(R.id.uop_passLogin_tv);
+        type(R.id.upl_mobile_et, "18600001051");
+        type(R.id.upl_pass_ed, "j10pw51");
+        drag(R.id.upl_sb, 1f);
+        sheet.findViewById(R.id.upl_close_iv).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        Host.waitFor(() -> OkGo.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        assertFalse(sheet.isShowing());
+        assertEquals("", SPUtils.get(main, "token", ""));
     }
 
     /** The reset closes the sheet; the tab, still without a token, opens a new one, where the new password works. */
