@@ -129,11 +129,16 @@ public class OrderDetailsActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void login(){
-            // Calls from the JS bridge arrive on a WebView background thread, not the UI thread.
-            // This method closes the other activities through killAll and then opens the login
-            // sheet.
-            killAll();
-            new BottomDialogFragment(1).show(getSupportFragmentManager(),BottomDialogFragment.class.getName());
+            // Calls from the JS bridge arrive on a WebView background thread, so the work is
+            // handed to the UI thread: it closes the tracked activities through killAll and then
+            // opens the login sheet.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    killAll();
+                    new BottomDialogFragment(1).show(getSupportFragmentManager(),BottomDialogFragment.class.getName());
+                }
+            });
         }
 
         @JavascriptInterface
