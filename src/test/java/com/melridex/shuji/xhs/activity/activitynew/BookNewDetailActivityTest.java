@@ -26,12 +26,18 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "h1600dp")
 public class BookNewDetailActivityTest {
 
-    @Test
-    public void byIsbnWithItsPagesAndAnAddress() {
+    /** The detail of a book looked up by its ISBN, as a signed-in user, once its intro page shows. */
+    private static BookNewDetailActivity open() {
         SPUtils.put(RuntimeEnvironment.getApplication(), "token", "j12token1");
         BookNewDetailActivity detail = Host.start(BookNewDetailActivity.class, new Intent().putExtra("bookid", "9787020066308")
                 .putExtra("booksid", "1201").putExtra("detail_type", "线上借书").putExtra("book_d_state", "2"));
         Host.waitForText(detail, "收录安徒生最著名的童话故事。");
+        return detail;
+    }
+
+    @Test
+    public void byIsbnWithItsPagesAndAnAddress() {
+        BookNewDetailActivity detail = open();
         Host.waitForText(detail, "暂无评论");
         String screen = Host.screenText(detail);
         assertTrue(screen, screen.contains("安徒生童话\n租借  0.3/天    2/周 \n作者  安徒生\n出版社  人民文学出版社\n出版时间    2008-06"));
@@ -48,10 +54,7 @@ public class BookNewDetailActivityTest {
     /** Recreated (a setting changed, or the system brought the app back), the screen shows its pages again. */
     @Test
     public void recreatedWithItsPages() {
-        SPUtils.put(RuntimeEnvironment.getApplication(), "token", "j12token1");
-        BookNewDetailActivity detail = Host.start(BookNewDetailActivity.class, new Intent().putExtra("bookid", "9787020066308")
-                .putExtra("booksid", "1201").putExtra("detail_type", "线上借书").putExtra("book_d_state", "2"));
-        Host.waitForText(detail, "收录安徒生最著名的童话故事。");
+        BookNewDetailActivity detail = open();
         ActivityController<?> host = ReflectionHelpers.getField(Shadows.shadowOf(detail), "controller");
         detail.recreate();
         Host.idle();
